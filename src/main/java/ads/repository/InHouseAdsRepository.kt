@@ -1,0 +1,34 @@
+package ads.repository
+
+import ads.cache.CampaignCache
+import app.base.BaseApplication
+import app.config.AdLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ixbezo.cucumbering.data.model.CampaignResponse
+import ixbezo.cucumbering.data.model.DudeModel
+
+class InHouseAdsRepository(val application: BaseApplication) {
+    /**
+     * Runs on the IO dispatcher and returns null when the cache has no campaign; otherwise returns
+     * the cached response with installed apps removed.
+     */
+    suspend fun getCampaign(): CampaignResponse? = withContext(Dispatchers.IO) {
+        CampaignCache.getCampaign(application)?.apply {
+            val listInstalled: String = AdLauncher.getAppPackage(application)
+            val listUnmach: MutableList<DudeModel> = ArrayList()
+            for (item in getCampaigns()!!) {
+                // This is a substring test on one string, so any campaign whose package name
+                // appears inside it is dropped.
+                if (listInstalled.contains(item.getPackageName()!!)) {
+                    listUnmach.add(item)
+                }
+            }
+            if (listUnmach.size > 0) {
+                // Removal waits until the loop ends so the list is not changed while it is being
+                // iterated.
+                getCampaigns()!!.removeAll(listUnmach)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.jaltenor.videostatus.data.net.main
+
+import com.jaltenor.videostatus.data.network.model.ObjData2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface RemoteServices
+{
+    @FormUrlEncoded
+    @POST
+    suspend fun fuckData(@Url url: String, @Field("datas") data: String, @Field("token") token: String): ObjData2
+}

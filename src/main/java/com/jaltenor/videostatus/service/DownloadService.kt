@@ -1,0 +1,147 @@
+package com.jaltenor.videostatus.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.Bundle
+import android.os.IBinder
+import com.jaltenor.sharevideoshow.R
+import com.jaltenor.videostatus.data.model.VideoStatus
+import com.jaltenor.videostatus.data.repository.DetailVideoRepository
+import com.jaltenor.videostatus.service.download.DownloadModel
+import com.jaltenor.videostatus.service.notification.NotificationHelper
+import com.jaltenor.videostatus.util.AppUtils
+import f.d.g_2
+import f.d.j_2
+import g.a.a.e_2
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one download at a time. currentDownload is non-null while a download is active, and any
+ * request arriving then is rejected, not queued.
+ */
+class DownloadService: Service() {
+    private var videoStatus: VideoStatus? = null
+    private val job = Job()
+    /**
+     * The save and final broadcast after completion are launched on the main dispatcher.
+     */
+    private val scope = CoroutineScope(Dispatchers.Main + job)
+    private var notificationHelper: NotificationHelper? = null
+    private var repository: DetailVideoRepository? = null
+    private var currentDownload: DownloadModel? = null
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    private fun showProgressNotification(progress: Int) {
+        val notification = notificationHelper!!.createNotification(getString(R.string.app_name),progress.toString() + "%", progress)
+        // Id 234 must match the cancel on completion, so each update replaces the same
+        // notification.
+        notificationHelper!!.notificationManager.notify(234, notification)
+    }
+
+    private fun sendDownloadBroadcast(downloadModel: DownloadModel) {
+        val bundle = Bundle()
+        bundle.putSerializable("data",downloadModel)
+        // This action string must match the IntentFilter that MainActivity registers.
+        val intent = Intent("com.jaltenor.videostatus.service.download.StartDownload")
+        intent.putExtras(bundle)
+        sendBroadcast(intent)
+    }
+
+    private fun startDownloadNewItem() {
+        val directory = AppUtils.getVideoDirectory(this)
+        // The file name comes from itemId, so the same item always maps to the same file.
+        val fileName = currentDownload!!.itemId + ".mp4"
+        e_2.e(this, R.string.added_to_download_queue, 0).show()
+        val downloadRequest = g_2.b(
+            currentDownload!!.path,
+            directory,
+            fileName).a()
+        downloadRequest.F(
+            NoOpStartListener()
+        )
+        downloadRequest.D(
+            NoOpPauseListener()
+        )
+        downloadRequest.C(object : f.d.b {})
+        downloadRequest.E(object :
+            f.d.e_2 {
+            override fun a(progress: j_2) {
+                // Whole percent, truncated. For e = 250 and f = 1000 this gives 25; e = 999 still
+                // gives 99.
+                val currentProgress = (progress.e * 100 / progress.f).toInt()
+                // Notifies and broadcasts only when the whole percent changes, not on every
+                // callback.
+                if (currentDownload!!.progress != currentProgress) {
+                    showProgressNotification(currentProgress)
+                    sendDownloadBroadcast(currentDownload!!)
+                    currentDownload!!.progress = currentProgress
+                }
+            }
+        })
+        downloadRequest.K(object : f.d.c {
+            override fun a() {
+                val downloadedFile = File(directory + File.separator + fileName)
+                // The local path replaces the source path before the final broadcast, so receivers
+                // get the saved location.
+                currentDownload!!.path = downloadedFile.absolutePath
+                scope.launch {
+                    repository!!.addItemSaved(videoStatus!!)
+                    sendDownloadBroadcast(currentDownload!!)
+                    // Cleared after the broadcast, so new requests stay rejected until the save
+                    // has run.
+                    currentDownload = null
+                    e_2.h(this@DownloadService, R.string.download_successful, 0).show()
+                }
+                notificationHelper!!.notificationManager.cancel(234)
+
+            }
+
+            override fun b(error: f.d.a) {
+                e_2.b(this@DownloadService, R.string.download_failed, 0).show()
+                val file = File("$directory/$fileName")
+                if (file.exists()) {
+                    file.delete()
+                }
+                // Failure sets isComplete; the success path leaves it false and sends the local
+                // path instead.
+                currentDownload!!.isComplete = true
+                sendDownloadBroadcast(currentDownload!!)
+                currentDownload = null
+            }
+        })
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        repository = DetailVideoRepository(application)
+        notificationHelper = NotificationHelper(this)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent != null && intent.extras != null) {
+            try {
+                val data = intent.extras!!.getSerializable("data") as VideoStatus?
+                if (data != null) {
+                    if (currentDownload != null) {
+                        e_2.b(this, R.string.download_in_progress, 0).show()
+                    }
+                    else {
+                        videoStatus = data
+                        // Throws if itemId or file is null, and then no download starts.
+                        currentDownload = DownloadModel(videoStatus!!.itemId!!,videoStatus!!.file!!)
+                        startDownloadNewItem()
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+        return START_STICKY
+    }
+}

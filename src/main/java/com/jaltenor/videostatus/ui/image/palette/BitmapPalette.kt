@@ -1,0 +1,8 @@
+package com.jaltenor.videostatus.ui.image.palette
+
+import android.graphics.Bitmap
+
+/**
+ * Holds the decoded bitmap together with the palette taken from it.
+ */
+class BitmapPalette(val bitmap: Bitmap, val palette: e.s.a.b)

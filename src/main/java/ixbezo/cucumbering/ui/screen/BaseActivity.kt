@@ -1,0 +1,55 @@
+package ixbezo.cucumbering.ui.screen
+
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import ixbezo.cucumbering.helper.SmartApplication
+import ixbezo.cucumbering.helper.callback.OnResultCallback
+import ixbezo.cucumbering.utils.ads.UnityAdsManager
+import ads.dialog.AdDialogFragment
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    protected var smartApplication: SmartApplication? = null
+    private var adsFragment: AdDialogFragment? = null
+
+    protected var context: Context? = null
+
+    private fun initApplication() {
+        smartApplication = application as SmartApplication
+        smartApplication!!.setCurrentActivity(this)
+        smartApplication!!.initAds()
+    }
+
+
+    fun addAdsCloseListener(adsCloseListener: OnResultCallback) {
+        smartApplication!!.addAdsCloseListener(adsCloseListener)
+    }
+
+    fun removeAdsCloseListener(adsCloseListener: OnResultCallback) {
+        smartApplication!!.removeAdsCloseListener(adsCloseListener)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        context = this
+        initApplication()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        smartApplication!!.release()
+        smartApplication!!.setLoadListener(null)
+        if (adsFragment != null) {
+            if (adsFragment!!.A1() != null && !adsFragment!!.T())
+                adsFragment!!.y1()
+            adsFragment!!.clearInstance()
+        }
+        UnityAdsManager.getInstance(this)!!.destroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        smartApplication!!.setActivityVisible(false)
+    }
+}

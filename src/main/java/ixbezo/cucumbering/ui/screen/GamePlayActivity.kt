@@ -1,0 +1,261 @@
+package ixbezo.cucumbering.ui.screen
+
+import android.annotation.SuppressLint
+import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.webkit.JsResult
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.databinding.DataBindingUtil
+import com.squareup.picasso.Picasso
+import java.net.MalformedURLException
+import java.net.URL
+import ixbezo.cucumbering.listener.AdLoadListener
+import app.config.AppPrefs
+import ixbezo.cucumbering.view.R
+import ixbezo.cucumbering.view.databinding.GamePlayBinding
+
+class GamePlayActivity : BaseActivity(), View.OnClickListener {
+
+    companion object {
+        private var REQUEST_FILE_CHOOSER = 1001
+    }
+
+    private var PageLoaded = false
+    private var url: String? = null
+    private var iconUrl: String? = null
+    private var rotate = 0
+    private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
+
+    private var biding: GamePlayBinding? = null
+
+    override fun onClick(v: View) {
+        if (v.id == R.id.fw_device_info_title_back) {
+            onBackPressed()
+        } else if (v.id == R.id.fw_progress_bar_icon) {
+            if (PageLoaded) {
+                hideLoading()
+            }
+        }
+    }
+
+    private val headers: Map<String, String>
+        get() {
+            val ext_htaers = HashMap<String, String>()
+            ext_htaers["log"] = AppPrefs.getInstance(this)?.gameDataHeader!!
+            return ext_htaers
+        }
+
+    private fun hideLoading() {
+        biding!!.layoutLoading.visibility = View.INVISIBLE
+    }
+
+    private fun setupWebView() {
+        biding!!.myButtonBack.setOnClickListener(this)
+        biding!!.myWebview.settings.setSupportZoom(false)
+        biding!!.myWebview.settings.javaScriptEnabled = true
+        biding!!.myWebview.settings.setAppCacheEnabled(true)
+        biding!!.myWebview.settings.builtInZoomControls = true
+        biding!!.myWebview.settings.pluginState = WebSettings.PluginState.ON
+
+        biding!!.myWebview.settings.domStorageEnabled = true
+        biding!!.myWebview.settings.useWideViewPort = true
+        biding!!.myWebview.settings.loadWithOverviewMode = true
+        biding!!.myWebview.settings.domStorageEnabled = true
+        biding!!.myWebview.settings.mediaPlaybackRequiresUserGesture = false
+
+        biding!!.myWebview.setWebChromeClient(GameChromeClient())
+
+        biding!!.myWebview.setWebViewClient(object : WebViewClient() {
+
+            override fun onLoadResource(view: WebView, url: String) {
+                var localURL: URL? = null
+                try {
+                    localURL = URL(url)
+                } catch (e: MalformedURLException) {
+                    e.printStackTrace()
+                }
+
+                if (localURL != null) {
+                    if (localURL.path.contains(".mp4") ||
+                            localURL.path.contains(".mp4/")) {
+
+                    }
+                }
+                if (url.startsWith(".jpg") || url.startsWith(".mp4")) {
+                }
+            }
+
+            override fun onPageFinished(view: WebView, url: String) {
+                super.onPageFinished(view, url)
+                onPageReady()
+                PageLoaded = true
+                view.loadUrl("javascript:myFunction()")
+            }
+
+            override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
+                super.onReceivedError(view, errorCode, description, failingUrl)
+                onPageReady()
+                PageLoaded = true
+            }
+
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val url = request.url.toString()
+                view.loadUrl(url, headers)
+                return true
+            }
+
+            @SuppressLint("InlinedApi")
+            override
+            fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                view.loadUrl(url, headers)
+                return true
+            }
+
+        })
+    }
+
+    private fun readIntent() {
+        val ext = intent.extras
+        var url_home = ext!!.getString("url_home")
+        title = ext.getString("title")
+        rotate = ext.getInt("rotate")
+        iconUrl = ext.getString("icon")
+        if (!url_home!!.startsWith("https://") &&
+                !url_home.startsWith("http://")) {
+            url_home = "http://$url_home"
+        }
+        if (url_home.isNotEmpty()) {
+            this.url = url_home
+        }
+
+        requestedOrientation = if (rotate == 1) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    private fun loadGame() {
+        biding!!.myWebview.loadUrl(url!!, headers)
+        this.setupViews()
+    }
+
+    private fun onPageReady() {
+        biding!!.myButtonStartGame.visibility = View.VISIBLE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        this.readIntent()
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        biding = DataBindingUtil.setContentView<GamePlayBinding>(this, R.layout.u_game_play)
+        this.setupWebView()
+        this.loadGame()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (biding != null) {
+            biding!!.myWebview.destroy()
+            biding!!.C()
+        }
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        biding!!.myWebview.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        biding!!.myWebview.onResume()
+    }
+
+    private fun setupViews() {
+        biding!!.layoutLoading.visibility = View.VISIBLE
+        biding!!.myButtonStartGame.visibility = View.INVISIBLE
+        biding!!.myButtonStartGame.setOnClickListener(this)
+        biding!!.myProgressBar.progress = 0
+        biding!!.myProgressBar.setEnabled(false)
+        biding!!.myTextViewTitle.text = title
+        val imgBuilder = Picasso.get().load(iconUrl)
+        imgBuilder.i(R.drawable.ic_game_placeholder)
+        imgBuilder.c(R.drawable.ic_game_placeholder)
+        imgBuilder.into(biding!!.myImageViewLogo)
+        biding!!.myNativeAdsLayout.visibility = View.INVISIBLE
+        biding!!.myImageViewLogo.visibility = View.VISIBLE
+        biding!!.myNativeAdsLayout.setOnLoadedResponse(object : AdLoadListener {
+            override fun onLoaded() {
+                biding!!.myNativeAdsLayout.visibility = View.VISIBLE
+                biding!!.myImageViewLogo.visibility = View.INVISIBLE
+            }
+
+            override fun onFailed() {
+                biding!!.myNativeAdsLayout.visibility = View.INVISIBLE
+                biding!!.myImageViewLogo.visibility = View.VISIBLE
+            }
+        })
+        biding!!.myNativeAdsLayout.loadAds()
+
+    }
+
+    private fun setProgressValue(value: Int) {
+        biding!!.myProgressBar.progress = value
+    }
+
+    private inner class GameChromeClient : WebChromeClient() {
+        override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+            result.confirm()
+            return true
+        }
+
+        override fun onProgressChanged(view: WebView, progress: Int) {
+            if (progress == 100) {
+                biding!!.myWebview.loadUrl("javascript:_fully_loaded()")
+                biding!!.myWebview.visibility = View.VISIBLE
+            }
+            if (!PageLoaded) {
+                setProgressValue(progress)
+            }
+            if (progress == 100) {
+                PageLoaded = true
+            }
+        }
+
+        override
+        fun onShowFileChooser(mWebView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
+
+            if (mFilePathCallback != null)
+            {
+                mFilePathCallback!!.onReceiveValue(null)
+                mFilePathCallback = null
+            }
+
+            mFilePathCallback = filePathCallback
+
+            var takePictureIntent: Intent? = null
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                takePictureIntent = fileChooserParams.createIntent()
+            }
+            try {
+                startActivityForResult(takePictureIntent, REQUEST_FILE_CHOOSER)
+            } catch (e: ActivityNotFoundException) {
+                mFilePathCallback = null
+                return false
+            }
+
+            return true
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package ixbezo.cucumbering.ui.widget.medium
+
+import android.content.Context
+import android.text.TextUtils
+
+import com.google.android.gms.ads.formats.j_2
+
+import kotlinx.coroutines.q0
+import kotlinx.coroutines.withContext
+
+import lib.ads.core.data.config.AdConfig
+import lib.ads.core.data.config.CampaignCache
+import app.config.AdLauncher
+
+import ixbezo.cucumbering.data.model.CampaignResponse
+import ixbezo.cucumbering.data.model.DudeModel
+
+/**
+ * Returns null when no campaigns are cached. Otherwise returns the cache minus entries whose
+ * package is installed.
+ */
+suspend fun getCampaign(context: Context?): CampaignResponse? {
+    return withContext(q0.a()) {
+        val cache = CampaignCache.load(context)
+
+        // Drop campaigns whose app is already installed
+        if (cache != null) {
+            val packages = AdLauncher.installedPackages(context)
+            // Matches are collected first and removed after the loop, because removing during
+            // iteration would throw ConcurrentModificationException.
+            val idles = ArrayList<DudeModel>()
+
+            // A null campaign list or packageName throws here.
+            for (dude in cache.campaigns!!) {
+                if (packages.contains(dude.packageName!!)) {
+                    idles.add(dude)
+                }
+            }
+
+            if (idles.size > 0) {
+                cache.campaigns!!.removeAll(idles)
+            }
+        }
+
+        cache
+    }
+}
+
+fun launchAd(context:Context,url:String?) {
+
+        // Same placeholders as the pager, but with nativeAdsType. A null url throws.
+        val uri = url!!.replace("{SOURCE}", "1")
+            .replace("{ADS_TYPE}", AdConfig.nativeAdsType)
+
+        AdLauncher.openUrl(context, uri)
+  }
+
+fun isImageOnlyAd(nativeAd: j_2): Boolean {
+        // True only when i() is non-empty and a() is null or empty.
+        return !TextUtils.isEmpty(nativeAd.i()) && TextUtils.isEmpty(nativeAd.a())
+}

@@ -1,0 +1,379 @@
+package ixbezo.cucumbering.ui.widget.medium
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import com.facebook.shimmer.ShimmerFrameLayout
+import lib.core.listener.AdLoadListener
+import lib.core.data.local.cache.CampaignCache
+import app.config.AppPrefs
+import app.config.RandomGenerator
+import ixbezo.cucumbering.ui.widget.medium.attr.AdActionMode
+import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
+import ixbezo.cucumbering.ui.widget.medium.attr.BaseAttrView
+import ixbezo.cucumbering.view.LayoutIds
+import ixbezo.cucumbering.view.ViewIds
+
+abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
+    BaseAttrView(context, attrs) {
+    protected val SHRIMER_IDS = intArrayOf(
+        ViewIds.shimmer_icon,
+        ViewIds.shimmer_headline,
+        ViewIds.shimmer_advertiser,
+        ViewIds.shimmer_body,
+        ViewIds.shimmer_media,
+        ViewIds.shimmer_rating,
+        ViewIds.shimmer_call_to_action
+    )
+
+    private var shimmerFrameLayoutField: ShimmerFrameLayout? = null
+    private var bannerAdView: BannerAdView? = null
+    private var firstAdLoader: AdMobNativeAdView? = null
+    private var secondAdLoader: FacebookNativeAdView? = null
+    private var thirdAdLoader: ThirdAdLoader? = null
+    var root: RelativeLayout? = null
+    var backgroundView: View? = null
+    protected var myImageViewAdsHolder: ImageView? = null
+    protected var layoutMediumId = LayoutIds.ad_view_unified_medium
+    var nativeAdContainer: LinearLayout? = null
+    private var loaded = false
+
+    // Ad sources still to try, in order: 0 = Facebook, 1 = Google, 2 = Mopub, 3 = own ads
+    private val adTypeQueue: ArrayList<Int> = ArrayList()
+    private var placeholderResId = -1
+
+    var shimmerFrameLayout: ShimmerFrameLayout?
+        get() = shimmerFrameLayoutField
+        set(param) {
+            shimmerFrameLayoutField = param
+        }
+
+    fun getLoaded(): Boolean {
+        return this.loaded
+    }
+
+    open fun loadAd() {
+        // Hides the placeholder so it isn't visible under the shimmer or the loaded ad.
+        if (myImageViewAdsHolder != null) {
+            myImageViewAdsHolder!!.visibility = GONE
+        }
+        // Only starts when the queue is empty, so calls while a source is still loading do
+        // nothing. notifyLoaded and the fallback path both leave the queue empty, so a later call
+        // starts a fresh round.
+        if (adTypeQueue.size == 0) {
+            collectAdTypes()
+            if (adTypeQueue.size > 0) {
+                showShimmer()
+                loadAdByType()
+            } else {
+                showFallback()
+            }
+        }
+    }
+
+    /**
+     * Does nothing until attrModel is set.
+     */
+    fun setExit(isExit: Boolean) {
+        if (attrModel != null) {
+            if (isExit) {
+                attrModel!!.mode = AdActionMode.Exit
+            } else {
+                attrModel!!.mode = AdActionMode.Normal
+            }
+        }
+    }
+
+
+    /**
+     * Requires myImageViewAdsHolder and shimmerFrameLayout to be set. Otherwise it throws.
+     */
+    private fun showFallback() {
+        this.loaded = false
+        if (onLoadedResponse != null) {
+            onLoadedResponse!!.onFailed()
+        }
+        myImageViewAdsHolder!!.visibility = VISIBLE
+        shimmerFrameLayout!!.d()
+        shimmerFrameLayout!!.visibility = INVISIBLE
+        shimmerFrameLayout!!.b(null)
+        shimmerFrameLayout!!.clearAnimation()
+        // -1 means no placeholder is set, so the holder keeps whatever image it already has.
+        if (placeholderResId != -1) {
+            myImageViewAdsHolder!!.setImageResource(placeholderResId)
+        }
+    }
+
+    private fun collectAdTypes() {
+        adTypeQueue.clear()
+        val appPrefs = dataCenterSharef!!
+        val fb = appPrefs.fb
+        val gg = appPrefs.gg
+        val aSS = appPrefs.myAss
+        val mopub = appPrefs.mopub
+        val aif = appPrefs.appInFor
+        var googleNaitveInDude = false
+        var fbNative = false
+        if (gg != null && aif != null) {
+            googleNaitveInDude = gg.isNativeEnable && aif.live == 1
+        }
+        if (fb != null && aif != null) {
+            // Facebook needs the flag that matches the widget size. Medium uses isNativeEnable and
+            // Banner uses isNativeBannerEnable. Any other size gets no Facebook entry.
+            fbNative = if (fb.isNativeEnable && attrModel!!.size == AdSize.Medium) {
+                aif.live == 1
+            } else if (attrModel!!.size == AdSize.Banner && fb.isNativeBannerEnable) {
+                aif.live == 1
+            } else {
+                false
+            }
+        }
+
+
+        // When both native sources qualify, r == 0 puts Facebook first and any other value puts
+        // Google first. Either way both stay queued, so a failure falls through to the other one.
+        if (googleNaitveInDude && fbNative) {
+            val r =
+                RandomGenerator.randomInRange(
+                    0,
+                    1
+                )
+            if (r == 0) {
+                adTypeQueue.add(0)
+                adTypeQueue.add(1)
+            } else {
+                adTypeQueue.add(1)
+                adTypeQueue.add(0)
+            }
+        } else if (fbNative) {
+            adTypeQueue.add(0)
+        } else if (googleNaitveInDude) {
+            adTypeQueue.add(1)
+        }
+        // Mopub and own ads are always queued after the native sources, so they are tried only
+        // once those have failed.
+        if ((mopub != null) && mopub.isNativeEnable)
+            adTypeQueue.add(2)
+
+        val prefs = AppPrefs.getInstance(context)!!
+        if (prefs.isInitDone && hasDudeData() && aSS != null && aSS.nativeEnable == 1) {
+            adTypeQueue.add(3)
+        }
+
+    }
+
+
+    private fun hideShimmer() {
+        shimmerFrameLayout!!.visibility = INVISIBLE
+        shimmerFrameLayout!!.d()
+    }
+
+    /**
+     * True only when toopMax is non-empty and the cached campaign list has at least one entry. A
+     * read error counts as no data.
+     */
+    private fun hasDudeData(): Boolean {
+        val appPrefs = dataCenterSharef!!
+        val dude = appPrefs.toopMax
+        // Unlike the cache read below, a null toopMax throws here and is not caught.
+        if (dude!!.length > 0) {
+            try {
+                val campaignResponse =
+                    CampaignCache.getCampaignResponse(
+                        context
+                    )
+                if (campaignResponse != null) {
+                    val campaignList = campaignResponse.campaigns
+                    if (campaignList != null) {
+                        return !campaignList.isEmpty()
+                    }
+                    return false
+                }
+                return false
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return false
+            }
+
+        }
+        return false
+    }
+
+
+    private fun startFirstAd() {
+        nativeAdContainer!!.removeAllViews()
+        firstAdLoader = AdMobNativeAdView(context, attrModel)
+        firstAdLoader!!.onLoadedResponse = object : AdLoadListener {
+            override fun onLoaded() {
+                // The unified_native layout fills the container's height. Every other layout wraps
+                // its content.
+                if (layoutMediumId == LayoutIds.ad_view_unified_native) {
+                    nativeAdContainer!!.addView(
+                        firstAdLoader, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.MATCH_PARENT
+                        )
+                    )
+                } else {
+                    nativeAdContainer!!.addView(
+                        firstAdLoader, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        )
+                    )
+                }
+                notifyLoaded()
+            }
+
+            override fun onFailed() {
+                tryNextAdType()
+            }
+        }
+        firstAdLoader!!.setNativeLayout(layoutMediumId)
+    }
+
+    /**
+     * The head of adTypeQueue is always the source that just failed. Dropping it moves on to the
+     * next one, and once none are left the placeholder is shown. For example, the queue [1, 0, 3]
+     * becomes [0, 3] after a failure.
+     */
+    private fun tryNextAdType() {
+        // Clears anything a failed loader left behind. The banner view is added before it loads.
+        nativeAdContainer!!.removeAllViews()
+
+        if (adTypeQueue.size > 0) {
+            adTypeQueue.removeAt(0)
+        }
+        if (adTypeQueue.size == 0) {
+            showFallback()
+        } else {
+            loadAdByType()
+        }
+    }
+
+    private fun startSecondAd() {
+        nativeAdContainer!!.removeAllViews()
+        secondAdLoader = FacebookNativeAdView(context, attrModel)
+        secondAdLoader!!.onLoadedResponse = object : AdLoadListener {
+            override fun onLoaded() {
+                if (layoutMediumId == LayoutIds.ad_view_unified_native) {
+                    nativeAdContainer!!.addView(
+                        secondAdLoader, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.MATCH_PARENT
+                        )
+                    )
+                } else {
+                    nativeAdContainer!!.addView(
+                        secondAdLoader, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        )
+                    )
+                }
+                notifyLoaded()
+            }
+
+            override fun onFailed() {
+                tryNextAdType()
+            }
+        }
+        secondAdLoader!!.setNativeLayout(layoutMediumId)
+    }
+
+    private fun startThirdAd() {
+        nativeAdContainer!!.removeAllViews()
+        thirdAdLoader = ThirdAdLoader(context, attrModel)
+        thirdAdLoader!!.onLoadedResponse = object : AdLoadListener {
+            override fun onLoaded() {
+                if (layoutMediumId == LayoutIds.ad_view_unified_native) {
+                    nativeAdContainer!!.addView(
+                        thirdAdLoader, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.MATCH_PARENT
+                        )
+                    )
+                } else {
+                    nativeAdContainer!!.addView(
+                        thirdAdLoader, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        )
+                    )
+                }
+                notifyLoaded()
+            }
+
+            override fun onFailed() {
+                tryNextAdType()
+            }
+        }
+        thirdAdLoader!!.setNativeLayout(layoutMediumId)
+    }
+
+    private fun startBannerAd() {
+        nativeAdContainer!!.removeAllViews()
+        bannerAdView = BannerAdView(context, attrModel)
+        // The banner is attached before loading starts. The other loaders attach their view only
+        // in onLoaded.
+        if (layoutMediumId == LayoutIds.ad_view_unified_native) {
+            nativeAdContainer!!.addView(
+                bannerAdView, LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT
+                )
+            )
+        } else {
+            nativeAdContainer!!.addView(
+                bannerAdView, LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+                )
+            )
+        }
+        bannerAdView!!.onLoadedResponse = object : AdLoadListener {
+            override fun onLoaded() {
+                notifyLoaded()
+            }
+
+            override fun onFailed() {
+                tryNextAdType()
+            }
+        }
+        bannerAdView!!.setNativeLayout(layoutMediumId)
+    }
+
+    private fun loadAdByType() {
+        if (adTypeQueue.size > 0) {
+            // Maps each queue value to its loader. 0 and 1 go to the Facebook and AdMob views, 2
+            // to ThirdAdLoader, and 3 to BannerAdView.
+            when (adTypeQueue[0]) {
+                0 -> startSecondAd()
+                1 -> startFirstAd()
+                2 -> startThirdAd()
+                3 -> startBannerAd()
+
+            }
+        }
+    }
+
+    private fun showShimmer() {
+        shimmerFrameLayout!!.visibility = VISIBLE
+        shimmerFrameLayout!!.c()
+    }
+
+    /**
+     * Clearing the queue last stops any further fallback attempts, and it lets loadAd start over.
+     */
+    private fun notifyLoaded() {
+        loaded = true
+        hideShimmer()
+        if (onLoadedResponse != null) {
+            onLoadedResponse!!.onLoaded()
+        }
+        adTypeQueue.clear()
+    }
+}

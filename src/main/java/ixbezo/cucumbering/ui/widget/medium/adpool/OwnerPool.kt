@@ -1,0 +1,80 @@
+package ixbezo.cucumbering.ui.widget.medium.adpool
+
+import android.content.Context
+import app.config.AppPrefs
+import app.config.RandomUtils
+import app.network.AppConnectionManager
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.m1
+import kotlinx.coroutines.q0
+import ixbezo.cucumbering.data.model.DudeModel
+import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
+import ixbezo.cucumbering.ui.widget.medium.fetchCampaign
+
+class OwnerPool internal constructor(poolManager: NativePoolManager,
+                                     context: Context,
+                                     adsSize: AdSize,
+                                     listener: OnAdsLoadedListener) : BaseAdPool(poolManager, context, adsSize, listener) {
+    private var job: CompletableJob = m1.b(null)
+    private val scope: CoroutineScope = CoroutineScope(q0.c() + job)
+    /**
+     * Owner ads are never removed on takeAd, so the same ad can be returned again.
+     */
+    private val ownerAds: MutableList<DudeModel>
+
+
+    init {
+        ownerAds = ArrayList()
+        init()
+    }
+
+    fun init() {
+        loadAds()
+    }
+
+    fun loadAds() {
+        // These early returns send no callback, unlike the failure path below.
+        if (isLoading) return
+        if (poolManager.isLimitReached) return
+        // Without initDone or a network connection, onAdsFailed is called synchronously before
+        // this method returns.
+        if (AppPrefs.getInstance(context)!!.initDone) {
+            val network = AppConnectionManager.getInstance(context)!!
+            if (network.isConnected()) {
+                scope.launch {
+                    val campaigns = fetchCampaign(context)
+                    val ass = config.myAss
+                    // The load fails when there are no campaigns, myAss is null, or its
+                    // nativeEnable is 0.
+                    if (campaigns != null && !campaigns.campaigns!!.isNullOrEmpty() && ass != null && ass.nativeEnable != 0) {
+                        val dudes = campaigns.campaigns!!
+                        if (dudes.isEmpty()) {
+                            isLoading = false
+                            listener.onAdsFailed()
+                            return@launch
+                        }
+                        ownerAds.addAll(dudes)
+                        isLoading = false
+                        listener.onAdsLoaded()
+                    } else {
+                        isLoading = false
+                        listener.onAdsFailed()
+                    }
+                }
+                // This return keeps the failure path below from running when a fetch has been
+                // launched.
+                return
+            }
+        }
+        isLoading = false
+        listener.onAdsFailed()
+    }
+
+    fun takeAd(): DudeModel? {
+        if (ownerAds.isEmpty()) return null
+        // For example, with 3 ads the index is drawn from the range 0 to 2.
+        return ownerAds[RandomUtils.randomInRange(0, ownerAds.size - 1)]
+    }
+}
