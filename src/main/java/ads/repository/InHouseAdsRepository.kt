@@ -15,7 +15,7 @@ class InHouseAdsRepository(val application: BaseApplication) {
      */
     suspend fun getCampaign(): CampaignResponse? = withContext(Dispatchers.IO) {
         CampaignCache.getCampaign(application)?.apply {
-            val listInstalled: String = AdLauncher.getAppPackage(application)
+            val listInstalled: String = AdLauncher.installedPackages(application)
             val listUnmach: MutableList<DudeModel> = ArrayList()
             for (item in getCampaigns()!!) {
                 // This is a substring test on one string, so any campaign whose package name

@@ -13,8 +13,8 @@ class AesDecryptor {
     private var cipher: Cipher? = null
 
     companion object {
-        private var ivString: String = "PLACEHOLDER_IV16"//16 characters
-        private var keyString: String = "PLACEHOLDER_KEY1"//16 characters
+        internal var ivString: String = "PLACEHOLDER_IV16"//16 characters
+        internal var keyString: String = "PLACEHOLDER_KEY1"//16 characters
     }
 
     init {

@@ -3,10 +3,14 @@ package com.jaltenor.videostatus.util
 import android.Manifest
 
 object AppConfig {
+    val instance get() = this
+    /** The local stand-in servers of stubs/ (README): the system property videostatus.server. */
+    val server: String = System.getProperty("videostatus.server", "http://127.0.0.1:8080")
     var baseUrl = "http://api.sample-service.example"
-    val ipInfoUrl: String = "https://ipinfo.io/json/"
-    var param1: String = "PARAM_1"
-    var param2: String = "PARAM_2"
+    val token get() = baseUrl
+    val ipInfoUrl: String = "$server/json/"
+    var timeKey: String = "PARAM_1"
+    var packageKey: String = "PARAM_2"
     var cache: Map<String, String> = HashMap()
     val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 }

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.config.AdLauncher
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.j_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.jaltenor.sharevideoshow.R
 import java.io.File
 import java.security.MessageDigest
@@ -23,6 +23,7 @@ import ixbezo.cucumbering.ui.widget.medium.adpool.NativePoolManager
 import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
 
 object AppUtils {
+    val instance get() = this
 
 
     fun isAllZero(intArray: IntArray): Boolean {
@@ -50,14 +51,14 @@ object AppUtils {
                 AdSize.Banner -> {
                     when (it) {
                         is NativeAd -> R.layout.native_layout_small_fb_custom
-                        is j_2 -> R.layout.native_layout_small_admob_custom
+                        is UnifiedNativeAd -> R.layout.native_layout_small_admob_custom
                         else -> R.layout.native_layout_small_custom
                     }
                 }
                 else -> {
                     when (it) {
                         is NativeAd -> R.layout.native_layout_medium_fb_custom
-                        is j_2 -> R.layout.native_layout_medium_admob_custom
+                        is UnifiedNativeAd -> R.layout.native_layout_medium_admob_custom
                         else -> R.layout.native_layout_medium_custom
                     }
                 }

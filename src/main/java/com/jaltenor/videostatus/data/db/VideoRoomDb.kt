@@ -32,7 +32,7 @@ abstract class VideoRoomDb : RoomDatabase() {
                         val builder = Room.databaseBuilder(
                             context.applicationContext, VideoRoomDb::class.java, "video_db"
                         )
-                        builder.e()
+                        builder.fallbackToDestructiveMigration()
                         instance = builder.build()
                     }
                 }

@@ -19,8 +19,8 @@ open class BaseApi {
         // Level NONE keeps the interceptor in the chain but logs nothing.
         logging.level = HttpLoggingInterceptor.Level.NONE
         val builder = OkHttpClient.Builder()
-        builder.I(5000, java.util.concurrent.TimeUnit.MILLISECONDS)
-        builder.H(5000, TimeUnit.MILLISECONDS)
+        builder.readTimeout(5000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        builder.connectTimeout(5000, TimeUnit.MILLISECONDS)
         builder.addInterceptor(logging)
         client = builder.build()
     }

@@ -40,7 +40,7 @@ class CateRepository(application: Application) {
         try {
             // The last argument is the md5 of Unix time in seconds, for example 1700000000123 ms
             // gives md5("1700000000").
-            val res = MainApiClient.instance!!.remoteServices!!.fuckData(
+            val res = MainApiClient.getInstance().remoteServices!!.fuckData(
                 AppConfig.instance.token,
                 decryptValue("category"),
                 AppUtils.instance.md5("${Date().time / 1000}")

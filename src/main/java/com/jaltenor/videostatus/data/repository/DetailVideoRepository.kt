@@ -29,7 +29,7 @@ class DetailVideoRepository(application: Application) {
      * Throws ClassCastException unless the Application passed in is an App.
      */
     private val app: App = application as App
-    private val database: VideoRoomDb = VideoRoomDb.getInstance(app)!!
+    private val database: VideoRoomDb = VideoRoomDb.getDatabase(app)!!
     private val gson = Gson()
     private val statusDao: VideoStatusDao = database.videoStatusDao()!!
     private val savedDao: VideoSavedDao = database.videoSavedDao()!!
@@ -231,7 +231,7 @@ class DetailVideoRepository(application: Application) {
      */
     suspend fun removeAllSaved(): Unit = withContext(Dispatchers.Default) {
         val item = savedDao.getAll()
-        for (saved in item) {
+        for (saved in item.orEmpty()) {
             val videoStorageDir = AppUtils.getVideoDirectory(app)
             val localVideoFile = File(videoStorageDir + File.separator + saved.itemId + ".mp4")
             if (localVideoFile.exists()) {

@@ -14,10 +14,10 @@ class SplashRepository(application: Application?) {
 
     suspend fun loadData(): Boolean = withContext(Dispatchers.IO) {
         try {
-            val res = SplashApiClient.instance!!.emptyParamServices!!.home()
+            val res = SplashApiClient.getInstance().emptyParamServices!!.home()
             // The response is saved as a string. A null store skips the save but still returns
             // true.
-            splashStore?.setLocConfig(res.toString())
+            splashStore?.locConfig = res.toString()
 
             true
         } catch (e: Exception) {

@@ -88,7 +88,7 @@ object ApiRequestFactory {
         return RequestCodec.encode(json)
     }
 
-    fun buildListRequest(context: Context, cateId: String, page: Int): String {
+    fun buildListRequest(context: Context, cateId: String?, page: Int): String {
         val epoch = Date().time / 1000
         val value = try {
             AdLauncher.getCode(context)
@@ -97,10 +97,10 @@ object ApiRequestFactory {
             0
         }
         val ord = PreferenceHelper.getInstance(context)!!.sortOrder
-        // Only 1 selects "new"; 0 and any other stored value fall back to "hot".
+        // As VideoFragment's menu stores it: 0 selects "new"; 1 and any other stored value "hot".
         val sort: String = when (ord) {
-            0 -> "hot"
-            1 -> "new"
+            0 -> "new"
+            1 -> "hot"
             else -> "hot"
         }
 

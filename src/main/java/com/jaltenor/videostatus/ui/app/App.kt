@@ -17,7 +17,7 @@ class App : BaseApplication() {
     var minSize = 360
         private set
     private fun initScreenSize() {
-        screenSize= Point(AppUtils.screenWidth, AppUtils.screenHeight)
+        screenSize= Point(AppUtils.getScreenWidth(), AppUtils.getScreenHeight())
     }
 
     override fun onCreate() {
@@ -25,8 +25,8 @@ class App : BaseApplication() {
         AppConfig.apply {
             // Throws at startup if decoding yields null.
             baseUrl=ConfigDecoder.decode("XRERRxECGx1AFVETRl1YQB1cVk9VC1oPCgZKRl1QUhYaEwxTB1dHRkdORhJGR2EGHUJbSFAQTBYVWUsbQUdYF0ELCkBMVlFFXg5SCF5WGUVcUVhLFxJRAgMMF0BGHE8WQREzBkxIXEI=".toByteArray())!!
-            param1="time"
-            param2="pk"
+            timeKey="time"
+            packageKey="pk"
             cache=HashMap<String,String>()
             (cache as HashMap<String,String>).put("User-Agent", "Mozilla/5.0 (Windows NT 6.1; rv:14.0) Gecko/20100101 Firefox/14.0.1")
         }

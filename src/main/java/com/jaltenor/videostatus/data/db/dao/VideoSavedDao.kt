@@ -3,6 +3,7 @@ package com.jaltenor.videostatus.data.db.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.jaltenor.videostatus.data.model.VideoSaved
 
 @Dao
@@ -13,13 +14,10 @@ interface VideoSavedDao {
      * strategy is set.
      */
     @Insert
-    suspend fun insert(videoSaved: VideoSaved)
+    suspend fun insert(videoSaved: VideoSaved): Long
 
-    /**
-     * Returns the key Room generated for the new row.
-     */
-    @Insert
-    suspend fun insertAndGetId(videoSaved: VideoSaved): Long
+    @Update
+    suspend fun update(videoSaved: VideoSaved)
 
     @Query("Delete From videos_saved Where item_id = :id")
     suspend fun deleteById(id: String)

@@ -181,7 +181,7 @@ public final class VideoSavedDao_Impl implements VideoSavedDao {
   }
 
   @Override
-  public Object deleteByItemId(final String itemId, final Continuation<? super Unit> p1) {
+  public Object deleteById(final String itemId, final Continuation<? super Unit> p1) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -209,7 +209,7 @@ public final class VideoSavedDao_Impl implements VideoSavedDao {
   }
 
   @Override
-  public Object getByItemId(final String itemId, final Continuation<? super VideoSaved> p1) {
+  public Object getById(final String itemId, final Continuation<? super VideoSaved> p1) {
     final String _sql = "Select * from VideoSaved where itemId = ?";
     // The argument is bound on the caller's thread; the query is released in the finally block
     // after reading.

@@ -3,18 +3,16 @@ package com.jaltenor.videostatus.data.db.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.jaltenor.videostatus.data.model.VideoStatus
 
 @Dao
 interface VideoStatusDao {
     @Insert
-    suspend fun insert(videoStatus: VideoStatus)
+    suspend fun insert(videoStatus: VideoStatus): Long
 
-    /**
-     * Returns the key Room generated for the new row.
-     */
-    @Insert
-    suspend fun insertAndGetId(videoStatus: VideoStatus): Long
+    @Update
+    suspend fun update(videoStatus: VideoStatus)
 
     /**
      * item_id is not unique in this table; if several rows match, only one is returned.

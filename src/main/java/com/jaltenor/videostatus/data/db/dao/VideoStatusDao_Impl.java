@@ -181,7 +181,7 @@ public final class VideoStatusDao_Impl implements VideoStatusDao {
   }
 
   @Override
-  public Object deleteByItemId(final String itemId, final Continuation<? super Unit> p1) {
+  public Object deleteById(final String itemId, final Continuation<? super Unit> p1) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -208,7 +208,7 @@ public final class VideoStatusDao_Impl implements VideoStatusDao {
   }
 
   @Override
-  public Object getByItemId(final String itemId, final Continuation<? super VideoStatus> p1) {
+  public Object getById(final String itemId, final Continuation<? super VideoStatus> p1) {
     final String _sql = "Select * from VideoStatus where itemId = ?";
     // The query is bound on the calling thread and released in the finally block after the read.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -31,13 +31,13 @@ class MainApiClient private constructor()
     override fun initClient() {
         super.initClient()
         val builder = GsonBuilder()
-        builder.d()
+        builder.excludeFieldsWithoutExposeAnnotation()
         val gson = builder.create()
         val adapter = Retrofit
                 .Builder()
                 .baseUrl(AppConfig.ipInfoUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(client!!)
+                .client(getClient()!!)
                 .build()
         remoteServices = adapter.create(RemoteServices::class.java)
     }

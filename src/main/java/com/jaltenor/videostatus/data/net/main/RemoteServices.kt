@@ -1,6 +1,6 @@
 package com.jaltenor.videostatus.data.net.main
 
-import com.jaltenor.videostatus.data.network.model.ObjData2
+import com.jaltenor.videostatus.data.network.model.ObjData
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -10,5 +10,5 @@ interface RemoteServices
 {
     @FormUrlEncoded
     @POST
-    suspend fun fuckData(@Url url: String, @Field("datas") data: String, @Field("token") token: String): ObjData2
+    suspend fun fuckData(@Url url: String, @Field("datas") data: String?, @Field("token") token: String): ObjData
 }

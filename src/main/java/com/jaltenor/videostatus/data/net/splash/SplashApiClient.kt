@@ -30,13 +30,13 @@ class SplashApiClient private constructor() : BaseApi() {
     override fun initClient() {
         super.initClient()
         val builder = GsonBuilder()
-        builder.d()
+        builder.excludeFieldsWithoutExposeAnnotation()
         val gson = builder.create()
         val adapter = Retrofit
                 .Builder()
                 .baseUrl(AppConfig.ipInfoUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(client!!)
+                .client(getClient()!!)
                 .build()
         emptyParamServices = adapter.create(EmptyParamServices::class.java)
     }

@@ -32,7 +32,7 @@ class HomeViewModel constructor(private val app: App) :
         viewModelScope.launch {
             // The early-return guard only blocks repeat calls while this status is LOADING.
             loadState.value = DataStatusResponse(loadDataStatus)
-            val data = repository.getCategories()
+            val data = repository.loadData()
             if (data != null) {
                 loadState.value = DataSuccessResponse(data, LoadState.SUCCESS)
             } else {

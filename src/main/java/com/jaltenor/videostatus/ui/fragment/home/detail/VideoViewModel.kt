@@ -52,7 +52,7 @@ class VideoViewModel(private val app: App, private val cateId :String) : Android
                 page = 1
                 totalPages = 1
             }
-            val data = repository.loadVideos(cateId,page)
+            val data = repository.loadData(cateId,page)
             // A null or empty list is posted as an error, also for LOADING_MORE. page is left
             // unchanged, so the next call requests the same page again.
             if (data == null || data.list == null || data.list!!.isEmpty()) {

@@ -1,0 +1,89 @@
+package com.jaltenor.videostatus.data
+
+import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.data.model.VideoStatus
+import com.jaltenor.videostatus.data.repository.DetailVideoRepository
+import com.jaltenor.videostatus.domain.result.ApiRequestFactory
+import com.jaltenor.videostatus.util.AppUtils
+import com.jaltenor.videostatus.util.PreferenceHelper
+import com.jaltenor.videostatus.util.decrypt
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/** Favourite and saved rows through VideoRoomDb and its DAOs, as DetailVideoRepository keeps them, and the request codec. */
+@RunWith(RobolectricTestRunner::class)
+class DataLayerTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { TestServer.start() }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val repository = DetailVideoRepository(app)
+
+    private fun video(id: String) = VideoStatus(id, "Video $id", 3, 10, 1, "http://x/$id.mp4", "http://x/$id.png")
+
+    @Test
+    fun favouritesAreStoredUpdatedAndRemoved() = runBlocking {
+        repository.toggleFavorite(true, video("1"))
+        repository.toggleFavorite(true, video("2"))
+        assertTrue(repository.isFavorite("1"))
+        assertFalse(repository.isFavorite("3"))
+
+        repository.updateVideoInfo(video("1").apply { loveCount = 7; playCount = 99 })
+        val stored = repository.getAllFavoriteVideos()!!.single { it.itemId == "1" }
+        assertEquals(7L, stored.loveCount)
+        assertEquals(99L, stored.playCount)
+
+        repository.toggleFavorite(false, video("1"))
+        assertFalse(repository.isFavorite("1"))
+        repository.removeAll()
+        assertTrue(repository.getAllFavoriteVideos()!!.isEmpty())
+    }
+
+    @Test
+    fun savedVideosCountOnlyWhileTheirFileExists() = runBlocking {
+        val dir = AppUtils.getVideoDirectory(app)
+        repository.addItemSaved(video("5"))
+        repository.addItemSaved(video("6"))
+        assertNull(repository.getSavedVideo("5"))
+        val file = File(dir, "5.mp4").apply { writeText("mp4") }
+
+        assertEquals(file.absolutePath, repository.getSavedVideo("5")!!.file)
+        assertEquals(listOf("5"), repository.getAllSavedVideos()!!.map { it.itemId })
+
+        repository.removeItemSaved("5")
+        assertFalse(file.exists())
+        assertNull(repository.getSavedVideo("5"))
+        File(dir, "6.mp4").writeText("mp4")
+        repository.removeAllSaved()
+        assertFalse(File(dir, "6.mp4").exists())
+        assertNull(repository.getSavedVideoPath("6"))
+    }
+
+    @Test
+    fun requestsComeBackWholeThroughDecrypt() {
+        val item = JSONObject(decrypt(ApiRequestFactory.buildItemRequest(app, "101", "play_item")))
+        assertEquals("play_item", item.getString("type"))
+        assertEquals("101", item.getString("item_id"))
+        assertEquals(app.packageName, item.getString("pk"))
+        assertTrue(item.getLong("time") > 0)
+
+        PreferenceHelper.getInstance(app).locConfig = "{\"country\":\"VN\"}"
+        PreferenceHelper.getInstance(app).sortOrder = 1
+        val list = JSONObject(decrypt(ApiRequestFactory.buildListRequest(app, "4", 2)))
+        assertEquals("hot", list.getString("sort"))
+        assertEquals(18, list.getInt("limit"))
+        PreferenceHelper.getInstance(app).sortOrder = 0
+        assertEquals("new", JSONObject(decrypt(ApiRequestFactory.buildListRequest(app, "4", 2))).getString("sort"))
+    }
+}
