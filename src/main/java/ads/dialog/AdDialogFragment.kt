@@ -38,7 +38,7 @@ class AdDialogFragment : DialogFragment(), View.OnClickListener {
         val rootView: View =
             LayoutInflater.from(requireActivity()).inflate(LayoutIds.dialogUpdate, null)
         dataCenterSharef = AppPrefs.getInstance(requireContext())!!
-        appInFor = dataCenterSharef.getAppInFor()!!
+        appInFor = dataCenterSharef.appInFor!!
         titleTV = rootView.findViewById(ViewIds.myTextViewTitle)
         messageTv = rootView.findViewById(ViewIds.myTextViewMsg)
         updateBt = rootView.findViewById(ViewIds.myButtonUpdate)

@@ -44,12 +44,12 @@ object AdSelector {
                 AdType.TYPE_OWNER
             ))
             if (adsModel.limit > 0) adsModels.add(adsModel)
-            val inDura = appPrefs.getFB()
+            val inDura = appPrefs.fb
             val adsModel2 = AdConfig(AdType.TYPE_FB, if (inDura == null || inDura.enable != 1) 0 else appAmong.fb, appPrefs.getCountInType(
                 AdType.TYPE_FB
             ))
             if (adsModel2.limit > 0) adsModels.add(adsModel2)
-            val ggConfig = appPrefs.getGG()
+            val ggConfig = appPrefs.gg
             val adsModel3 = AdConfig(AdType.TYPE_GG, if (ggConfig == null || ggConfig.enable != 1) 0 else appAmong.gg, appPrefs.getCountInType(
                 AdType.TYPE_GG
             ))

@@ -129,7 +129,7 @@ class AppPrefs private constructor(context: Context) {
         }
     }
 
-    fun getFB(): Fb? {
+    val fb: Fb? get() {
         val json = readString(KEY_FB_CONFIG)
         return if (!json.isNullOrEmpty()) {
             gson.fromJson(json, Fb::class.java)
@@ -146,7 +146,7 @@ class AppPrefs private constructor(context: Context) {
         }
     }
 
-    fun getGG(): Gg? {
+    val gg: Gg? get() {
         val json = readString(KEY_GG_CONFIG)
         return if (!json.isNullOrEmpty()) {
             gson.fromJson(json, Gg::class.java)
@@ -296,7 +296,7 @@ class AppPrefs private constructor(context: Context) {
         putString(KEY_TOOPMAX_FOR_APP, value)
     }
 
-    fun getToopMax(): String? {
+    val toopMax: String? get() {
         return readString(KEY_TOOPMAX_FOR_APP)
     }
     fun putDeviceId(value: String?) {
@@ -373,7 +373,7 @@ class AppPrefs private constructor(context: Context) {
 
         // Created on the first call. Later calls return the same instance and ignore their
         // context.
-        private fun getInstance(context: Context): AppPrefs? {
+        fun getInstance(context: Context): AppPrefs? {
             if (instance1 == null) {
                 setInstance(AppPrefs(context))
             }
