@@ -44,7 +44,7 @@ class NativePoolManager(private val context: Context,
         // Facebook and AdMob pools are created only when appInFor.live is 1; otherwise both count
         // as finished right away.
         if (aif != null && aif.live == 1) {
-            if (fb == null || !fb.isNativeEnable) {
+            if (fb == null || !fb.isNativeEnable()) {
                 facebookLoaded = true
             } else {
                 val facebookAds = fb.nativeAds
@@ -64,7 +64,7 @@ class NativePoolManager(private val context: Context,
                     })
                 }
             }
-            if (gg == null || !gg.isNativeEnable) {
+            if (gg == null || !gg.isNativeEnable()) {
                 adMobLoaded = true
             } else {
                 val gmadsids = gg.nativeAds

@@ -2,23 +2,23 @@ package ixbezo.cucumbering.ui.widget.medium.adpool
 
 import android.content.Context
 import app.config.AppPrefs
-import app.config.RandomUtils
+import app.config.AdSelector
 import app.network.AppConnectionManager
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m1
-import kotlinx.coroutines.q0
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import ixbezo.cucumbering.data.model.DudeModel
 import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
-import ixbezo.cucumbering.ui.widget.medium.fetchCampaign
+import ixbezo.cucumbering.ui.widget.medium.getCampaign
 
 class OwnerPool internal constructor(poolManager: NativePoolManager,
                                      context: Context,
                                      adsSize: AdSize,
                                      listener: OnAdsLoadedListener) : BaseAdPool(poolManager, context, adsSize, listener) {
-    private var job: CompletableJob = m1.b(null)
-    private val scope: CoroutineScope = CoroutineScope(q0.c() + job)
+    private var job: CompletableJob = Job()
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
     /**
      * Owner ads are never removed on takeAd, so the same ad can be returned again.
      */
@@ -40,11 +40,11 @@ class OwnerPool internal constructor(poolManager: NativePoolManager,
         if (poolManager.isLimitReached) return
         // Without initDone or a network connection, onAdsFailed is called synchronously before
         // this method returns.
-        if (AppPrefs.getInstance(context)!!.initDone) {
+        if (AppPrefs.getInstance(context)!!.isInitDone) {
             val network = AppConnectionManager.getInstance(context)!!
             if (network.isConnected()) {
                 scope.launch {
-                    val campaigns = fetchCampaign(context)
+                    val campaigns = getCampaign(context)
                     val ass = config.myAss
                     // The load fails when there are no campaigns, myAss is null, or its
                     // nativeEnable is 0.
@@ -75,6 +75,6 @@ class OwnerPool internal constructor(poolManager: NativePoolManager,
     fun takeAd(): DudeModel? {
         if (ownerAds.isEmpty()) return null
         // For example, with 3 ads the index is drawn from the range 0 to 2.
-        return ownerAds[RandomUtils.randomInRange(0, ownerAds.size - 1)]
+        return ownerAds[AdSelector.randomInRange(0, ownerAds.size - 1)]
     }
 }
