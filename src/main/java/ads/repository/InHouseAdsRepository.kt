@@ -1,6 +1,6 @@
 package ads.repository
 
-import ads.cache.CampaignCache
+import lib.ads.core.data.config.CampaignCache
 import app.base.BaseApplication
 import app.config.AdLauncher
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ class InHouseAdsRepository(val application: BaseApplication) {
      * the cached response with installed apps removed.
      */
     suspend fun getCampaign(): CampaignResponse? = withContext(Dispatchers.IO) {
-        CampaignCache.getCampaign(application)?.apply {
+        CampaignCache.load(application)?.apply {
             val listInstalled: String = AdLauncher.installedPackages(application)
             val listUnmach: MutableList<DudeModel> = ArrayList()
             for (item in getCampaigns()!!) {

@@ -44,8 +44,8 @@ object AdLauncher {
     }
 
     /** The installed packages' names, one a line. */
-    fun installedPackages(context: Context): String =
-        context.packageManager.getInstalledPackages(0).joinToString("\n") { it.packageName }
+    fun installedPackages(context: Context?): String =
+        context!!.packageManager.getInstalledPackages(0).joinToString("\n") { it.packageName }
 
     fun canRemoveTask(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 

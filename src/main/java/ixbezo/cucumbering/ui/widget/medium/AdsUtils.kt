@@ -3,9 +3,9 @@ package ixbezo.cucumbering.ui.widget.medium
 import android.content.Context
 import android.text.TextUtils
 
-import com.google.android.gms.ads.formats.j_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
-import kotlinx.coroutines.q0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import lib.ads.core.data.config.AdConfig
@@ -20,7 +20,7 @@ import ixbezo.cucumbering.data.model.DudeModel
  * package is installed.
  */
 suspend fun getCampaign(context: Context?): CampaignResponse? {
-    return withContext(q0.a()) {
+    return withContext(Dispatchers.Default) {
         val cache = CampaignCache.load(context)
 
         // Drop campaigns whose app is already installed
@@ -55,7 +55,7 @@ fun launchAd(context:Context,url:String?) {
         AdLauncher.openUrl(context, uri)
   }
 
-fun isImageOnlyAd(nativeAd: j_2): Boolean {
-        // True only when i() is non-empty and a() is null or empty.
-        return !TextUtils.isEmpty(nativeAd.i()) && TextUtils.isEmpty(nativeAd.a())
+fun isImageOnlyAd(nativeAd: UnifiedNativeAd): Boolean {
+        // True only when the store is non-empty and the advertiser is null or empty.
+        return !TextUtils.isEmpty(nativeAd.store) && TextUtils.isEmpty(nativeAd.advertiser)
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import lib.core.listener.AdLoadListener
-import lib.core.data.local.cache.CampaignCache
+import lib.ads.core.data.config.CampaignCache
 import app.config.AppPrefs
 import app.config.RandomGenerator
 import ixbezo.cucumbering.ui.widget.medium.attr.AdActionMode
@@ -182,7 +182,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
         if (dude!!.length > 0) {
             try {
                 val campaignResponse =
-                    CampaignCache.getCampaignResponse(
+                    CampaignCache.load(
                         context
                     )
                 if (campaignResponse != null) {
