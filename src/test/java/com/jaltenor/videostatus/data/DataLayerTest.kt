@@ -1,5 +1,10 @@
 package com.jaltenor.videostatus.data
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import app.config.AdLauncher
 import com.jaltenor.videostatus.TestServer
 import com.jaltenor.videostatus.data.model.VideoStatus
 import com.jaltenor.videostatus.data.repository.DetailVideoRepository
@@ -18,9 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Favourite and saved rows through VideoRoomDb and its DAOs, as DetailVideoRepository keeps them, and the request codec. */
+/**
+ * Favourite and saved rows through VideoRoomDb and its DAOs, as DetailVideoRepository keeps them;
+ * the request codec; AdLauncher.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     companion object {
@@ -76,6 +85,7 @@ class DataLayerTest {
         assertEquals("play_item", item.getString("type"))
         assertEquals("101", item.getString("item_id"))
         assertEquals(app.packageName, item.getString("pk"))
+        assertEquals(1, item.getInt("code"))
         assertTrue(item.getLong("time") > 0)
 
         PreferenceHelper.getInstance(app).locConfig = "{\"country\":\"VN\"}"
@@ -85,5 +95,18 @@ class DataLayerTest {
         assertEquals(18, list.getInt("limit"))
         PreferenceHelper.getInstance(app).sortOrder = 0
         assertEquals("new", JSONObject(decrypt(ApiRequestFactory.buildListRequest(app, "4", 2))).getString("sort"))
+    }
+
+    @Test
+    fun storeLinksFallBackToTheWebPageWithoutTheStoreApp() {
+        shadowOf(app).checkActivities(true)
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=a.b"))
+        val browser = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        shadowOf(app.packageManager).addResolveInfoForIntent(web, ResolveInfo().apply { activityInfo = browser })
+
+        AdLauncher.openStore(app, "a.b")
+        assertEquals(web.data, shadowOf(app).nextStartedActivity.data)
+        assertTrue(AdLauncher.isAppInstalled(app.packageName, app))
+        assertFalse(AdLauncher.isAppInstalled("a.b", app))
     }
 }
