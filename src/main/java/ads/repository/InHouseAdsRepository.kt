@@ -1,7 +1,7 @@
 package ads.repository
 
 import lib.ads.core.data.config.CampaignCache
-import app.base.BaseApplication
+import lib.app.base.BaseApplication
 import app.config.AdLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.ads.unity
 
 import android.app.Activity
 import app.config.AppPrefs
-import app.core.helper.BaseApplication
+import lib.app.base.BaseApplication
 import com.unity3d.ads.UnityAds
 import java.util.Date
 

@@ -5,10 +5,10 @@ import android.Manifest
 object AppConfig {
     val instance get() = this
     /** The local stand-in servers of stubs/ (README): the system property videostatus.server. */
-    val server: String = System.getProperty("videostatus.server", "http://127.0.0.1:8080")
+    val server: String get() = System.getProperty("videostatus.server", "http://127.0.0.1:8080")
     var baseUrl = "http://api.sample-service.example"
     val token get() = baseUrl
-    val ipInfoUrl: String = "$server/json/"
+    val ipInfoUrl: String get() = "$server/json/"
     var timeKey: String = "PARAM_1"
     var packageKey: String = "PARAM_2"
     var cache: Map<String, String> = HashMap()

@@ -3,20 +3,20 @@ package ixbezo.cucumbering.ui.screen
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import ixbezo.cucumbering.helper.SmartApplication
-import ixbezo.cucumbering.helper.callback.OnResultCallback
+import lib.app.base.BaseApplication
+import lib.app.core.callback.OnResultCallback
 import ixbezo.cucumbering.utils.ads.UnityAdsManager
 import ads.dialog.AdDialogFragment
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    protected var smartApplication: SmartApplication? = null
+    protected var smartApplication: BaseApplication? = null
     private var adsFragment: AdDialogFragment? = null
 
     protected var context: Context? = null
 
     private fun initApplication() {
-        smartApplication = application as SmartApplication
+        smartApplication = application as BaseApplication
         smartApplication!!.setCurrentActivity(this)
         smartApplication!!.initAds()
     }

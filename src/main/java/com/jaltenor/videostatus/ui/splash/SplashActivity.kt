@@ -32,7 +32,7 @@ class SplashActivity : BaseActivity() {
         if (paused || navigating) return
         navigating = true
         // MainActivity opens only when this callback fires.
-        removeAdsCloseListener(object : OnResultCallback {
+        addAdsCloseListener(object : OnResultCallback {
             override fun onResult(result: Boolean) {
                 openMainActivity()
             }

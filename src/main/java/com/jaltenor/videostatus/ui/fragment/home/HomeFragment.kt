@@ -1,5 +1,6 @@
 package com.jaltenor.videostatus.ui.fragment.home
 
+import lib.app.core.callback.OnResultCallback
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -130,8 +131,8 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
 
     override fun onCategoryClick(category: VideoCategory) {
         // Navigation waits until the ads close listener fires.
-        mainActivity!!.addAdsCloseListener(object : l.a.c.b.a {
-            override fun a(isBlocking: Boolean) {
+        mainActivity!!.addAdsCloseListener(object : OnResultCallback {
+            override fun onResult(isBlocking: Boolean) {
                 // Only navigate while still on home; calling the action from another destination
                 // would throw, and repeated callbacks would stack screens.
                 if (findNavController().currentDestination!!.id == R.id.nav_home) {
