@@ -12,7 +12,7 @@ for aar in aar/*.aar; do
   dir=aar-res/$(basename "$aar" .aar)
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d classes
+    [ -f "$jar" ] && unzip -q -o "$jar" -d classes
   done
   if [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ]; then
     # <id name=…/> tags and format= on android: attributes are newer than this aapt.
