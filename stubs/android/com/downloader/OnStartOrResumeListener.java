@@ -1,0 +1,7 @@
+// Small stand-in for PRDownloader (com.mindorks.android:prdownloader), which can't be had here.
+package com.downloader;
+
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
