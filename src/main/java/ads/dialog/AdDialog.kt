@@ -1,6 +1,6 @@
 package ads.dialog
 
-import ads.listener.AdLoadListener
+import ixbezo.cucumbering.listener.AdLoadListener
 import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
@@ -54,7 +54,7 @@ class AdDialog(allInOneBuilder: AdDialogBuilder) {
         binding.myNativeAdsLayout.setExit(allInOneBuilder.isExit())
         // Load results switch the ad layout between VISIBLE and GONE, so a failed load leaves no
         // empty space in the dialog.
-        binding.myNativeAdsLayout.setOnLoadedResponse(object : AdLoadListener {
+        binding.myNativeAdsLayout.onLoadedResponse = (object : AdLoadListener {
             override fun onLoaded() {
                 adLoaded = false
                 binding.myNativeAdsLayout.setVisibility(View.VISIBLE)
@@ -105,13 +105,13 @@ class AdDialog(allInOneBuilder: AdDialogBuilder) {
     }
 
     fun loadAd() {
-        binding.myNativeAdsLayout.load()
+        binding.myNativeAdsLayout.loadAd()
     }
 
     fun show() {
         // Visibility is set again at show time from the layout's own loaded state, separately from
         // the load callbacks.
-        if (binding.myNativeAdsLayout.isAdLoaded()) {
+        if (binding.myNativeAdsLayout.getLoaded()) {
             binding.myNativeAdsLayout.setVisibility(View.VISIBLE)
         } else {
             binding.myNativeAdsLayout.setVisibility(View.GONE)

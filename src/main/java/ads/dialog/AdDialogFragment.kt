@@ -39,10 +39,10 @@ class AdDialogFragment : DialogFragment(), View.OnClickListener {
             LayoutInflater.from(requireActivity()).inflate(LayoutIds.dialogUpdate, null)
         dataCenterSharef = AppPrefs.getInstance(requireContext())!!
         appInFor = dataCenterSharef.appInFor!!
-        titleTV = rootView.findViewById(ViewIds.myTextViewTitle)
-        messageTv = rootView.findViewById(ViewIds.myTextViewMsg)
-        updateBt = rootView.findViewById(ViewIds.myButtonUpdate)
-        val closeBt: View = rootView.findViewById(ViewIds.myButtonClose)
+        titleTV = rootView.findViewById(ViewIds.myTextViewTitle)!!
+        messageTv = rootView.findViewById(ViewIds.myTextViewMsg)!!
+        updateBt = rootView.findViewById(ViewIds.myButtonUpdate)!!
+        val closeBt: View = rootView.findViewById(ViewIds.myButtonClose)!!
         closeBt.setOnClickListener(this)
         backgroundImage = rootView.findViewById<View>(ViewIds.myImageBackground) as ImageView?
         updateBt.setOnClickListener(this)

@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.facebook.shimmer.ShimmerFrameLayout
-import lib.core.listener.AdLoadListener
+import ixbezo.cucumbering.listener.AdLoadListener
 import lib.ads.core.data.config.CampaignCache
 import app.config.AppPrefs
-import app.config.RandomGenerator
+import app.config.AdSelector as RandomGenerator
 import ixbezo.cucumbering.ui.widget.medium.attr.AdActionMode
 import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
 import ixbezo.cucumbering.ui.widget.medium.attr.BaseAttrView
@@ -55,6 +55,12 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
         return this.loaded
     }
 
+    /** Inflates the layout shown under the shimmer while an ad loads. */
+    protected abstract fun inflateAdLayout()
+
+    /** Inflates the widget's frame and finds its views; subclasses call it from init. */
+    protected abstract fun setupViews()
+
     open fun loadAd() {
         // Hides the placeholder so it isn't visible under the shimmer or the loaded ad.
         if (myImageViewAdsHolder != null) {
@@ -97,9 +103,9 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
             onLoadedResponse!!.onFailed()
         }
         myImageViewAdsHolder!!.visibility = VISIBLE
-        shimmerFrameLayout!!.d()
+        shimmerFrameLayout!!.stopShimmer()
         shimmerFrameLayout!!.visibility = INVISIBLE
-        shimmerFrameLayout!!.b(null)
+        shimmerFrameLayout!!.setShimmer(null)
         shimmerFrameLayout!!.clearAnimation()
         // -1 means no placeholder is set, so the holder keeps whatever image it already has.
         if (placeholderResId != -1) {
@@ -118,14 +124,14 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
         var googleNaitveInDude = false
         var fbNative = false
         if (gg != null && aif != null) {
-            googleNaitveInDude = gg.isNativeEnable && aif.live == 1
+            googleNaitveInDude = gg.isNativeEnable() && aif.live == 1
         }
         if (fb != null && aif != null) {
             // Facebook needs the flag that matches the widget size. Medium uses isNativeEnable and
             // Banner uses isNativeBannerEnable. Any other size gets no Facebook entry.
-            fbNative = if (fb.isNativeEnable && attrModel!!.size == AdSize.Medium) {
+            fbNative = if (fb.isNativeEnable() && attrModel!!.size == AdSize.Medium) {
                 aif.live == 1
-            } else if (attrModel!!.size == AdSize.Banner && fb.isNativeBannerEnable) {
+            } else if (attrModel!!.size == AdSize.Banner && fb.isNativeBannerEnable()) {
                 aif.live == 1
             } else {
                 false
@@ -168,7 +174,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
 
     private fun hideShimmer() {
         shimmerFrameLayout!!.visibility = INVISIBLE
-        shimmerFrameLayout!!.d()
+        shimmerFrameLayout!!.stopShimmer()
     }
 
     /**
@@ -362,7 +368,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
 
     private fun showShimmer() {
         shimmerFrameLayout!!.visibility = VISIBLE
-        shimmerFrameLayout!!.c()
+        shimmerFrameLayout!!.startShimmer()
     }
 
     /**

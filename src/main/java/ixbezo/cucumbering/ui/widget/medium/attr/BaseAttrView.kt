@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
 
-import lib.ads.listener.AdLoadListener
+import ixbezo.cucumbering.listener.AdLoadListener
 import app.config.AppPrefs
 import ixbezo.cucumbering.view.ColorIds
 import ixbezo.cucumbering.view.Styleable

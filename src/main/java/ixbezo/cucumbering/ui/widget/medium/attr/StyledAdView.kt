@@ -26,10 +26,10 @@ abstract class StyledAdView : BaseAttrView {
      * NullPointerException. The tertiary view is optional.
      */
     protected fun applyTextColors(adView: View) {
-        val primaryTv = adView.findViewById<TextView>(ViewIds.primary)
-        val sponsoredTv = adView.findViewById<TextView>(ViewIds.sponsored)
-        val secondaryTv = adView.findViewById<TextView>(ViewIds.secondary)
-        val actionBtn = adView.findViewById<TextView>(ViewIds.cta)
+        val primaryTv = adView.findViewById<TextView>(ViewIds.primary)!!
+        val sponsoredTv = adView.findViewById<TextView>(ViewIds.sponsored)!!
+        val secondaryTv = adView.findViewById<TextView>(ViewIds.secondary)!!
+        val actionBtn = adView.findViewById<TextView>(ViewIds.cta)!!
         val advertisingTv = adView.findViewById<TextView>(ViewIds.tertiary)
 
         // Reads this view's own attrModel. A light theme gets the dark text colours and a dark

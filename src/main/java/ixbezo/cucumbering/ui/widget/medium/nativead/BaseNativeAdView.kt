@@ -16,7 +16,7 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 
-import ixbezo.cucumbering.ui.widget.medium.AdsUtils
+import ixbezo.cucumbering.ui.widget.medium.isImageOnlyAd
 import ixbezo.cucumbering.view.LayoutIds
 import ixbezo.cucumbering.view.ViewIds
 
@@ -114,7 +114,7 @@ abstract class BaseNativeAdView(context: Context, layoutId: Int) : FrameLayout(c
 
         // The secondary line shows one value only: the store for image-only ads, then the
         // advertiser, then the price. If none applies, it shows an empty string.
-        if (AdsUtils.isImageOnlyAd(nativeAd)) {
+        if (isImageOnlyAd(nativeAd)) {
             nativeAdView!!.storeView = secondaryView
             secondaryText = store
         } else if (!TextUtils.isEmpty(advertiser)) {
