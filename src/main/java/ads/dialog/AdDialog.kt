@@ -28,7 +28,7 @@ class AdDialog(allInOneBuilder: AdDialogBuilder) {
 
     init {
         this.builder =
-            AlertDialog.Builder(allInOneBuilder.getContext()).setView(binding.getRoot())
+            AlertDialog.Builder(allInOneBuilder.getContext(), allInOneBuilder.getTheme()).setView(binding.getRoot())
         // Set buttons if provided
         val positiveText = allInOneBuilder.getPositiveText()
         // A button is added only when its text is non-null and non-empty. A listener without text
@@ -134,6 +134,7 @@ class AdDialog(allInOneBuilder: AdDialogBuilder) {
          */
         private var exit = false
         private var iconRes = -1
+        private var theme = 0
 
         constructor(context: Context) {
             this.context = context
@@ -152,6 +153,16 @@ class AdDialog(allInOneBuilder: AdDialogBuilder) {
 
         fun getContext(): Context {
             return context
+        }
+
+        /** The dialog's theme; 0 takes the context's dialog theme. */
+        fun setTheme(theme: Int): AdDialogBuilder {
+            this.theme = theme
+            return this
+        }
+
+        fun getTheme(): Int {
+            return theme
         }
 
         fun getTitle(): String? {

@@ -68,7 +68,22 @@ class UnityAdController(private val activity: Activity?) {
         UnityAds.show(activity, "video")
     }
 
+    /** Forgets this activity's controller. */
+    fun destroy() {
+        if (instance === this) instance = null
+    }
+
     interface RewardListener {
         fun onRewardAvailable()
+    }
+
+    companion object {
+        private var instance: UnityAdController? = null
+
+        /** The controller of this activity, made on first use. */
+        fun getInstance(activity: Activity?): UnityAdController? {
+            if (instance?.activity !== activity) instance = UnityAdController(activity)
+            return instance
+        }
     }
 }

@@ -30,7 +30,7 @@ import com.jaltenor.videostatus.service.download.DownloadModel
 import com.jaltenor.videostatus.ui.fragment.preview.VideoPlayerFragment
 import com.jaltenor.videostatus.util.AppConfig
 import com.jaltenor.videostatus.util.AppUtils
-import g.a.a.e_2
+import es.dmoral.toasty.Toasty
 import ads.dialog.AdDialog
 import lib.core.ui.widget.share.ShareHelper
 import app.ad.type.MediaType
@@ -71,7 +71,7 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
         // Read once when the dialog is built, so later changes to the stored info are not seen by
         // the rate button.
         val inFor: AppInFor? = AppPrefs.getInstance(this)!!.appInFor
-        val builder = AdDialog.Builder(this)
+        val builder = AdDialog.AdDialogBuilder(this)
         builder.setTitle(getString(R.string.exit_app))
         builder.setMessage(getString(R.string.rate_me))
         builder.setNegativeButton(
@@ -153,7 +153,7 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
                 })
             snackbar.show()
         } else {
-            e_2.j(this, getString(R.string.intro_grant_permissions_des), 0).show()
+            Toasty.warning(this, getString(R.string.intro_grant_permissions_des), 0).show()
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import lib.app.base.BaseApplication
 import lib.app.core.callback.OnResultCallback
-import ixbezo.cucumbering.utils.ads.UnityAdsManager
+import app.ads.unity.UnityAdController as UnityAdsManager
 import ads.dialog.AdDialogFragment
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -41,8 +41,8 @@ abstract class BaseActivity : AppCompatActivity() {
         smartApplication!!.release()
         smartApplication!!.setLoadListener(null)
         if (adsFragment != null) {
-            if (adsFragment!!.A1() != null && !adsFragment!!.T())
-                adsFragment!!.y1()
+            if (adsFragment!!.dialog != null && !adsFragment!!.isRemoving)
+                adsFragment!!.dismiss()
             adsFragment!!.clearInstance()
         }
         UnityAdsManager.getInstance(this)!!.destroy()

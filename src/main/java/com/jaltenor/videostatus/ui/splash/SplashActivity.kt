@@ -63,6 +63,7 @@ class SplashActivity : BaseActivity() {
                         tryNavigate()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -29,7 +29,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         )
         // Bound to viewModelScope, so a pending check is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            val result = repository.checkAvailability()
+            val result = repository.loadData()
             stateLiveData.value = if (result) DataSuccessResponse(
                 true, LoadState.SUCCESS
             ) else DataErrorResponse(null)
