@@ -1,5 +1,6 @@
 package com.jaltenor.videostatus;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,19 +11,20 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltenor.sharevideoshow.R;
 import com.jaltenor.videostatus.databinding.FragmentRecycleviewBindingImpl;
 import com.jaltenor.videostatus.databinding.FragmentVideoPlayerBindingImpl;
-import com.jaltenor.videostatus.databinding.ItemVideoAdBindingImpl;
+import com.jaltenor.videostatus.databinding.ItemCategoryBindingImpl;
 import com.jaltenor.videostatus.databinding.ItemNativeAdBindingImpl;
 import com.jaltenor.videostatus.databinding.ItemVideoBindingImpl;
 import com.jaltenor.videostatus.databinding.LayoutErrorBindingImpl;
 import com.jaltenor.videostatus.databinding.LoadingDataLayoutBindingImpl;
-import com.jaltenor.videostatus.databinding.NativeLayoutMediumAdmobCustomBinding;
-import com.jaltenor.videostatus.databinding.NativeLayoutMediumCustomBinding2;
-import com.jaltenor.videostatus.databinding.NativeLayoutMediumFbCustomBinding2;
-import com.jaltenor.videostatus.databinding.NativeLayoutSmallAdmobCustomBinding2;
-import com.jaltenor.videostatus.databinding.NativeLayoutSmallCustomBinding2;
-import com.jaltenor.videostatus.databinding.NativeLayoutSmallFbCustomBinding2;
+import com.jaltenor.videostatus.databinding.NativeLayoutMediumAdmobCustomBindingImpl;
+import com.jaltenor.videostatus.databinding.NativeLayoutMediumCustomBindingImpl;
+import com.jaltenor.videostatus.databinding.NativeLayoutMediumFbCustomBindingImpl;
+import com.jaltenor.videostatus.databinding.NativeLayoutSmallAdmobCustomBindingImpl;
+import com.jaltenor.videostatus.databinding.NativeLayoutSmallCustomBindingImpl;
+import com.jaltenor.videostatus.databinding.NativeLayoutSmallFbCustomBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -90,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if("layout/item_category_0".equals(tag)) {
-            return new ItemVideoAdBindingImpl(bindingComponent, view);
+            return new ItemCategoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_category is invalid. Received: " + tag);
         }
@@ -120,37 +122,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if("layout/native_layout_medium_admob_custom_0".equals(tag)) {
-            return new NativeLayoutMediumAdmobCustomBinding(bindingComponent, view);
+            return new NativeLayoutMediumAdmobCustomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for native_layout_medium_admob_custom is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/native_layout_medium_custom_0".equals(tag)) {
-            return new NativeLayoutMediumCustomBinding2(bindingComponent, view);
+            return new NativeLayoutMediumCustomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for native_layout_medium_custom is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/native_layout_medium_fb_custom_0".equals(tag)) {
-            return new NativeLayoutMediumFbCustomBinding2(bindingComponent, view);
+            return new NativeLayoutMediumFbCustomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for native_layout_medium_fb_custom is invalid. Received: " + tag);
         }
         case  11: {
           if("layout/native_layout_small_admob_custom_0".equals(tag)) {
-            return new NativeLayoutSmallAdmobCustomBinding2(bindingComponent, view);
+            return new NativeLayoutSmallAdmobCustomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for native_layout_small_admob_custom is invalid. Received: " + tag);
         }
         case  12: {
           if("layout/native_layout_small_custom_0".equals(tag)) {
-            return new NativeLayoutSmallCustomBinding2(bindingComponent, view);
+            return new NativeLayoutSmallCustomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for native_layout_small_custom is invalid. Received: " + tag);
         }
         case  13: {
           if("layout/native_layout_small_fb_custom_0".equals(tag)) {
-            return new NativeLayoutSmallFbCustomBinding2(bindingComponent, view);
+            return new NativeLayoutSmallFbCustomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for native_layout_small_fb_custom is invalid. Received: " + tag);
         }
@@ -180,5 +182,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(BR.loading, "loading");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+    static {
+      sKeys.put("layout/fragment_recycleview_0", R.layout.fragment_recycleview);
+      sKeys.put("layout/fragment_video_player_0", R.layout.fragment_video_player);
+      sKeys.put("layout/item_category_0", R.layout.item_category);
+      sKeys.put("layout/item_play_header_0", R.layout.item_play_header);
+      sKeys.put("layout/item_video_0", R.layout.item_video);
+      sKeys.put("layout/layout_lost_connection_0", R.layout.layout_lost_connection);
+      sKeys.put("layout/loading_data_layout_0", R.layout.loading_data_layout);
+      sKeys.put("layout/native_layout_medium_admob_custom_0", R.layout.native_layout_medium_admob_custom);
+      sKeys.put("layout/native_layout_medium_custom_0", R.layout.native_layout_medium_custom);
+      sKeys.put("layout/native_layout_medium_fb_custom_0", R.layout.native_layout_medium_fb_custom);
+      sKeys.put("layout/native_layout_small_admob_custom_0", R.layout.native_layout_small_admob_custom);
+      sKeys.put("layout/native_layout_small_custom_0", R.layout.native_layout_small_custom);
+      sKeys.put("layout/native_layout_small_fb_custom_0", R.layout.native_layout_small_fb_custom);
+    }
   }
 }

@@ -1,6 +1,6 @@
 package com.jaltenor.videostatus.callbacks
 
-abstract interface Listener {
+fun interface Listener {
 
     /**
      * Signals completion only and carries no result or error.

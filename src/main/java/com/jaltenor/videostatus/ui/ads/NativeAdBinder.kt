@@ -12,14 +12,15 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.MediaView as AdmobMediaView
 import com.squareup.picasso.Picasso
 import com.jaltenor.sharevideoshow.R
-import com.jaltenor.videostatus.databinding.NativeLayoutMediumAdmobBinding
+import com.jaltenor.videostatus.databinding.NativeLayoutMediumAdmobCustomBinding
 import com.jaltenor.videostatus.databinding.NativeLayoutMediumCustomBinding
 import com.jaltenor.videostatus.databinding.NativeLayoutMediumFbCustomBinding
 import com.jaltenor.videostatus.databinding.NativeLayoutSmallAdmobCustomBinding
 import com.jaltenor.videostatus.databinding.NativeLayoutSmallCustomBinding
 import com.jaltenor.videostatus.databinding.NativeLayoutSmallFbCustomBinding
 import ixbezo.cucumbering.data.model.DudeModel
-import ixbezo.cucumbering.ui.widget.medium.AdsUtils
+import ixbezo.cucumbering.ui.widget.medium.isImageOnlyAd
+import ixbezo.cucumbering.ui.widget.medium.launchAd
 import java.util.ArrayList
 
 /**
@@ -133,7 +134,7 @@ object NativeAdBinder {
      * for Admob ad
      */
     @Suppress("DEPRECATION")
-    fun bindAdmobAd(binding:NativeLayoutMediumAdmobBinding, nativeAd:UnifiedNativeAd){
+    fun bindAdmobAd(binding:NativeLayoutMediumAdmobCustomBinding, nativeAd:UnifiedNativeAd){
         val adTitle = nativeAd.store
         val adAdvertiser = nativeAd.advertiser
         val adHeadline = nativeAd.headline
@@ -155,7 +156,7 @@ object NativeAdBinder {
         binding.nativeAdLayout.mediaView = mediaView
         binding.adsContent.secondary.visibility = View.VISIBLE
         //fix only image showing ad
-        if (AdsUtils.isImageOnlyAd(nativeAd)) {
+        if (isImageOnlyAd(nativeAd)) {
             binding.nativeAdLayout.storeView = binding.adsContent.secondary
             binding.adsContent.secondary.text = adTitle
         } else if (!TextUtils.isEmpty(adAdvertiser)) {
@@ -218,29 +219,29 @@ object NativeAdBinder {
             // with an exception.
             if (model.smallIcon != null && (model.smallIcon as CharSequence?)!!.isNotEmpty()) {
                 val request = Picasso.get().load(model.smallIcon)
-                request.d()
-                request.i(R.drawable.ic_placeholding)
-                request.c(R.drawable.ic_placeholding)
+                request.fit()
+                request.placeholder(R.drawable.ic_placeholding)
+                request.error(R.drawable.ic_placeholding)
                 request.into(binding.iconImage)
             }
 
             if (model.featureBanner != null && (model.featureBanner as CharSequence?)!!.isNotEmpty()) {
                 val request = Picasso.get().load(model.featureBanner)
-                request.d()
-                request.i(R.drawable.ic_placeholding)
-                request.c(R.drawable.ic_placeholding)
+                request.fit()
+                request.placeholder(R.drawable.ic_placeholding)
+                request.error(R.drawable.ic_placeholding)
                 request.into(binding.bannerImage)
             }
 
             // The medium house item shows its rating; the compact one hides it.
             binding.ratingBar.visibility = View.VISIBLE
-            binding.body.text = model.randomDescription
+            binding.body.text = model.getRandomDescription()
             binding.ratingBar.rating = model.rate
-            binding.primary.text = model.randomTitle
+            binding.primary.text = model.getRandomTitle()
             binding.cta.text = model.actionButton
             // The listener is replaced on every bind, so a recycled view always opens the current
             // model's url.
-            binding.cta.setOnClickListener { AdsUtils.launchAd(binding.root.context, model.url) }
+            binding.cta.setOnClickListener { launchAd(binding.root.context, model.url) }
             // INVISIBLE keeps the label's space so house items line up with real ads.
             binding.nativeAdSponsoredLabel.visibility = View.INVISIBLE
         }
@@ -262,17 +263,17 @@ object NativeAdBinder {
             }
             if (model.smallIcon != null && (model.smallIcon as CharSequence?)!!.isNotEmpty()) {
                 val request = Picasso.get().load(model.smallIcon)
-                request.d()
-                request.i(R.drawable.ic_placeholding)
-                request.c(R.drawable.ic_placeholding)
+                request.fit()
+                request.placeholder(R.drawable.ic_placeholding)
+                request.error(R.drawable.ic_placeholding)
                 request.into(binding.iconImage)
             }
 
             binding.ratingBar.visibility = View.GONE
-            binding.secondary.text = model.randomDescription
-            binding.primary.text = model.randomTitle
+            binding.secondary.text = model.getRandomDescription()
+            binding.primary.text = model.getRandomTitle()
             binding.cta.text = model.actionButton
-            binding.cta.setOnClickListener { AdsUtils.launchAd(binding.root.context, model.url) }
+            binding.cta.setOnClickListener { launchAd(binding.root.context, model.url) }
             binding.nativeAdSponsoredLabel.visibility = View.INVISIBLE
         }
     }
@@ -295,7 +296,7 @@ object NativeAdBinder {
         binding.nativeAdLayout.headlineView = binding.adsContent.primary
         binding.adsContent.secondary.visibility = View.VISIBLE
         //fix only image showing ad
-        if (AdsUtils.isImageOnlyAd(nativeAd)) {
+        if (isImageOnlyAd(nativeAd)) {
             binding.nativeAdLayout.storeView = binding.adsContent.secondary
             binding.adsContent.secondary.text = adTitle
         } else if (!TextUtils.isEmpty(adAdvertiser)) {

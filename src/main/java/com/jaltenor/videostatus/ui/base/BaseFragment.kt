@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.jaltenor.videostatus.databinding.FragmentRecycleviewBinding
 import com.jaltenor.videostatus.ui.MainActivity
 import com.jaltenor.videostatus.ui.app.App
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 
 /**
  * Subclasses must assign layoutManager before onCreateView, because it is handed to the
@@ -22,19 +23,24 @@ abstract class BaseFragment : Fragment() {
         private set
     protected var app: App? = null
         private set
-    protected var adapter: h.a.a.a.c? = null
+    protected var adapter: SectionedRecyclerViewAdapter? = null
         private set
     protected var layoutManager: GridLayoutManager? = null
+
+    protected fun requireApp(): App = app!!
+
+    protected fun requireMainActivity(): MainActivity = mainActivity!!
+
     /**
      * The status helpers assert a non-null binding, so call them only after onCreateView has
      * inflated it.
      */
     protected fun hideStatusView() {
-        binding!!.loadingLayoutWidget.hide()
+        binding!!.loadingLayoutWidget.hideLoading()
     }
 
     protected fun showLoading() {
-        binding!!.loadingLayoutWidget.show()
+        binding!!.loadingLayoutWidget.showLoading()
     }
 
     protected fun showError() {
@@ -49,7 +55,7 @@ abstract class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // This cast throws unless the hosting activity is a MainActivity.
         mainActivity = getActivity() as MainActivity
-        adapter = h.a.a.a.c()
+        adapter = SectionedRecyclerViewAdapter()
         app = mainActivity!!.getApplication() as App
     }
 
@@ -76,10 +82,18 @@ abstract class BaseFragment : Fragment() {
         // Views start with the loading flag off. The loading widget is driven by the helpers
         // above.
         binding!!.setLoading(false)
+        return binding!!.root
+    }
+
+    /**
+     * Runs after onActivityCreated, where the subclasses create their view models, so setupViews
+     * can load through them.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         setupViews()
         // loadData runs on every view creation, not just once per fragment.
         loadData()
-        return binding!!.root
     }
 
     abstract fun setupViews()
@@ -92,6 +106,6 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding!!.C()
+        binding!!.unbind()
     }
 }

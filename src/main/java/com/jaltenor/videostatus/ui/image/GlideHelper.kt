@@ -5,8 +5,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.ui.image.palette.BitmapPalette
 import com.jaltenor.videostatus.ui.image.palette.BitmapPaletteTranscoder
-import f.c.a.d_2
-import f.c.a.j_2
+import com.bumptech.glide.BitmapRequestBuilder
+import com.bumptech.glide.DrawableTypeRequest
+import com.bumptech.glide.RequestManager
 
 object GlideHelper {
     /**
@@ -19,7 +20,7 @@ object GlideHelper {
      * The constructor is private, so instances come from create().
      */
     class ImageRequestBuilder private constructor(
-        val requestManager: j_2,
+        val requestManager: RequestManager,
         val thumbnailUrl: String?
     ) {
         fun toRequest(context: Context?): GlideRequest {
@@ -27,7 +28,7 @@ object GlideHelper {
         }
 
         companion object {
-            fun create(requestManager: j_2, thumbnailUrl: String?): ImageRequestBuilder {
+            fun create(requestManager: RequestManager, thumbnailUrl: String?): ImageRequestBuilder {
                 return ImageRequestBuilder(requestManager, thumbnailUrl)
             }
         }
@@ -36,18 +37,18 @@ object GlideHelper {
     class GlideRequest(private val builder: ImageRequestBuilder,
                        private val context: Context?) {
 
-        fun buildRequest(): f.c.a.a<*, BitmapPalette> {
-            val request: f.c.a.a<*, BitmapPalette> =
+        fun build(): BitmapRequestBuilder<*, BitmapPalette> {
+            val request: BitmapRequestBuilder<*, BitmapPalette> =
                 createRequest(builder.requestManager, builder.thumbnailUrl)
-                    .W()
-                    .X(BitmapPaletteTranscoder(context), BitmapPalette::class.java)
+                    .asBitmap()
+                    .transcode(BitmapPaletteTranscoder(context), BitmapPalette::class.java)
 
-            request.K(DISK_CACHE_STRATEGY)
+            request.diskCacheStrategy(DISK_CACHE_STRATEGY)
             // L and P both use the default loading drawable, which createRequest also loads when
             // there is no thumbnail.
-            request.L(R.drawable.bg_default_loading)
-            request.P(R.drawable.bg_default_loading)
-            request.E(android.R.anim.fade_in)
+            request.placeholder(R.drawable.bg_default_loading)
+            request.error(R.drawable.bg_default_loading)
+            request.animate(android.R.anim.fade_in)
 
             return request
         }
@@ -56,12 +57,12 @@ object GlideHelper {
 
     // Falls back to the default loading image when there is no thumbnail
     fun createRequest(
-        requestManager: j_2,
+        requestManager: RequestManager,
         thumbnailUrl: String?
-    ): d_2<*> {
+    ): DrawableTypeRequest<*> {
         // Null, empty or whitespace-only URLs all take the drawable branch.
         return if (!thumbnailUrl.isNullOrBlank()) requestManager
-            .s(thumbnailUrl) else requestManager.r(
+            .load(thumbnailUrl) else requestManager.load(
             R.drawable.bg_default_loading
         )
     }

@@ -6,18 +6,19 @@ import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.ui.image.palette.BitmapPalette
 import com.jaltenor.videostatus.ui.image.palette.PaletteViewTarget
 import com.jaltenor.videostatus.ui.image.util.PaletteUtil
-import f.c.a.q.g.c
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.animation.GlideAnimation
 
 abstract class PaletteImageTarget(view: ImageView?) : PaletteViewTarget(view) {
     /**
      * A failed load still applies the default category colour, so the colour always gets set.
      */
-    override fun d(exception: Exception, errorDrawable: Drawable) {
-        super.d(exception, errorDrawable)
+    override fun onLoadFailed(exception: Exception?, errorDrawable: Drawable?) {
+        super.onLoadFailed(exception, errorDrawable)
 
         applyColor(
-            e.h.d.a.c(
-                b.context,
+            ContextCompat.getColor(
+                view.context,
                 R.color.default_category_color
             )
         )
@@ -26,14 +27,14 @@ abstract class PaletteImageTarget(view: ImageView?) : PaletteViewTarget(view) {
     /**
      * The default category colour is passed as the fallback when the palette yields nothing.
      */
-    override fun b(resource: BitmapPalette, glideAnimation: c<in BitmapPalette>) {
-        super.b(resource, glideAnimation)
+    override fun onResourceReady(resource: BitmapPalette, glideAnimation: GlideAnimation<in BitmapPalette>?) {
+        super.onResourceReady(resource, glideAnimation)
         val swatch = resource.palette
         applyColor(
             PaletteUtil.getColor(
                 swatch,
-                e.h.d.a.c(
-                    b.context,
+                ContextCompat.getColor(
+                    view.context,
                     R.color.default_category_color
                 )
             )

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,6 +21,11 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public UnifiedNativeAdView(Context context) {
         super(context);
+    }
+
+    /** Inflated from a layout (the lists' native_layout_*_admob_custom). */
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public View getHeadlineView() {

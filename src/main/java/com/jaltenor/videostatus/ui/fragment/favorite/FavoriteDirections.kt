@@ -10,7 +10,7 @@ class FavoriteDirections {
          * This wraps the shared detail action, keyed by item id.
          */
         fun toDetailDirections(itemId: String) : NavDirections {
-            return VideoNavDirections.actionToDetail(itemId)
+            return VideoNavDirections.actionGlobalVideoPlayer(itemId)
         }
     }
 }

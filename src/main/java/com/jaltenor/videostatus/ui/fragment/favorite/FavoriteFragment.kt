@@ -42,7 +42,7 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
                     LoadState.SUCCESS -> {
                         hideStatusView()
                         videos.clear()
-                        if (it.status == LoadState.SUCCESS) adapter.removeAllSections()
+                        if (it.status == LoadState.SUCCESS) adapter!!.removeAllSections()
 
                         // The ViewModel only pairs SUCCESS with a DataSuccessResponse, so this
                         // cast holds for values it posts.
@@ -59,8 +59,8 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
                     LoadState.ERROR -> {
                         hideStatusView()
                         videos.clear()
-                        adapter.removeAllSections()
-                        adapter.notifyDataSetChanged()
+                        adapter!!.removeAllSections()
+                        adapter!!.notifyDataSetChanged()
                         showErrorMessage(getString(R.string.empty_list))
                     }
                     else -> hideStatusView()
@@ -74,7 +74,7 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
      * result comes back as an ERROR state.
      */
     private fun showDeleteDialog(list: ArrayList<VideoStatus>) {
-        DeleteVideoDialogFragment.factory.newInstance(list, multiple = false).apply {
+        DeleteVideoDialogFragment.factory.newInstance(list, isDownloaded = false).apply {
             setListener {
                 viewModel.removeAll()
             }
@@ -83,15 +83,15 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
     }
 
     private fun updateAdapter(videos: List<VideoStatus>?) {
-        val nativePool = requireMainActivity().getNativeAd()!!
+        val nativePool = requireMainActivity().nativeAd
         // An ad is taken only when the whole pool has loaded. Otherwise it is null, and AppUtils
         // picks the layout from that.
-        val nativeAd = if (nativePool.isAllLoaded()) nativePool.takeAd() else null
+        val nativeAd = if (nativePool.isAllLoaded) nativePool.takeAd() else null
         val layout = AppUtils.getNativeLayoutId(nativeAd, nativePool)
 
         if (!videos.isNullOrEmpty()) {
             val activity = requireMainActivity()
-            adapter.addSection(
+            adapter!!.addSection(
                 VideoStatusAdapter(
                     activity,
                     videos,
@@ -100,12 +100,12 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
                     this
                 )
             )
-            adapter.notifyDataSetChanged()
+            adapter!!.notifyDataSetChanged()
         }
     }
 
     override fun setupViews() {
-        binding.isLoading = false
+        binding!!.loading = false
         onRetryClicked()
     }
 
@@ -118,10 +118,10 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
         val spanCount = if (requireApp().minSize / width < 2) 2 else requireApp().minSize / width
 
         layoutManager = GridLayoutManager(context, spanCount)
-        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Items of view type 0 take the whole row
-                return if (adapter.getItemViewType(position) != 0) 1 else spanCount
+                return if (adapter!!.getItemViewType(position) != 0) 1 else spanCount
             }
         }
     }

@@ -51,7 +51,7 @@ class FavoriteViewModel(application: App) :
         /**
          * Only FavoriteViewModel can be built. Any other class throws IllegalArgumentException.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(FavoriteViewModel::class.java)) {
                 return FavoriteViewModel(application) as T
             }

@@ -53,9 +53,9 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
                         // Paging restarts from page 0 after clearing the adapter, so a reload
                         // never appends duplicates.
                         currentPage = 0
-                        adapter!!.r()
+                        adapter!!.removeAllSections()
                         loadMore()
-                        binding!!.recyclerView.scrollTo(0, 0)
+                        binding!!.recyclerview.scrollTo(0, 0)
                     }
                     LoadState.ERROR -> showError()
                     else -> {
@@ -85,13 +85,13 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
         val toIndex =
             if ((currentPage + 1) * 18 > list.size) list.size else (currentPage + 1) * 18
         val page = list.subList(currentPage * 18, toIndex)
-        adapter!!.c(CategoryAdapter(mainActivity!!, page, layoutAd, nativeAd, this))
+        adapter!!.addSection(CategoryAdapter(mainActivity!!, page, layoutAd, nativeAd, this))
         adapter!!.notifyDataSetChanged()
         currentPage++
     }
 
     override fun setupViews() {
-        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 visibleItemCount = recyclerView.childCount
@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
         } else {
             hideStatusView()
             currentPage = 0
-            adapter!!.r()
+            adapter!!.removeAllSections()
             loadMore()
         }
     }
@@ -183,12 +183,12 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
     }
 
     override fun setupToolbar() {
-        setLayoutManager(GridLayoutManager(activity, 1))
+        layoutManager = GridLayoutManager(activity, 1)
         val gridLayoutManager = layoutManager!!
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // With a single span, returning 1 makes every item take a full row.
-                adapter!!.o(position)
+                adapter!!.getSectionItemViewType(position)
                 return 1
             }
         }

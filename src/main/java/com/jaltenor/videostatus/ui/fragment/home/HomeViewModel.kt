@@ -48,7 +48,7 @@ class HomeViewModel constructor(private val app: App) :
      * supply. Any other class throws.
      */
     class ViewModelFactory(private val app: App) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
                 return HomeViewModel(app) as T
             }

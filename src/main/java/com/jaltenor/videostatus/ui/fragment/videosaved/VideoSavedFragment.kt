@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.callbacks.Listener
 import com.jaltenor.videostatus.data.model.VideoStatus
-import com.jaltenor.videostatus.data.ultils.DataSuccessResponse
+import com.jaltenor.videostatus.domain.result.DataSuccessResponse
 import com.jaltenor.videostatus.domain.result.LoadState
 import com.jaltenor.videostatus.ui.base.BaseFragment
 import com.jaltenor.videostatus.ui.fragment.favorite.dialog.DeleteVideoDialogFragment
@@ -40,7 +40,7 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
                         // Cleared before refilling so the remove-all dialog never gets a list that
                         // is no longer shown.
                         videos.clear()
-                        if (response.status == LoadState.SUCCESS) adapter!!.r()
+                        if (response.status == LoadState.SUCCESS) adapter!!.removeAllSections()
                         // The view model only sends SUCCESS with a non-empty list, so the empty
                         // branch is a fallback.
                         if ((response as DataSuccessResponse<List<VideoStatus>?>).body.let {
@@ -59,7 +59,7 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
                     LoadState.ERROR -> {
                         hideStatusView()
                         videos.clear()
-                        adapter!!.r()
+                        adapter!!.removeAllSections()
                         adapter!!.notifyDataSetChanged()
                         showErrorMessage(getString(R.string.empty_list))
                     }
@@ -85,14 +85,14 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
             if (nativePool != null && nativePool.isAllLoaded) nativePool.takeAd() else null
         val layoutId = AppUtils.instance.getNativeLayoutId(nativeAd, nativePool!!)
         if (!videos.isNullOrEmpty()) {
-            adapter!!.c(VideoStatusAdapter(mainActivity!!, videos, layoutId, nativeAd, this))
+            adapter!!.addSection(VideoStatusAdapter(mainActivity!!, videos, layoutId, nativeAd, this))
             adapter!!.notifyDataSetChanged()
         }
 
     }
 
     override fun setupViews() {
-        binding!!.isLoading = false
+        binding!!.loading = false
         onRetryClicked()
     }
 
@@ -137,7 +137,7 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
                 // A copy, so the dialog keeps its list while videos is cleared and refilled.
                 confirmRemoveAll(ArrayList(videos))
             } else
-                g.a.a.e_2.f(mainActivity!!, getString(R.string.empty_list), 0).show()
+                es.dmoral.toasty.Toasty.normal(mainActivity!!, getString(R.string.empty_list), 0).show()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -153,7 +153,7 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
         // Items of view type 0 take the whole row, all others a single cell.
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return when (adapter!!.o(position)) {
+                return when (adapter!!.getSectionItemViewType(position)) {
                     0 -> spanCount
                     else -> 1
                 }

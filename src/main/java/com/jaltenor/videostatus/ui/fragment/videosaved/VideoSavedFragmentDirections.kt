@@ -7,7 +7,7 @@ class VideoSavedFragmentDirections {
         /**
          * Delegates to VideoNavDirections and passes itemId as given.
          */
-        fun actionToItem(itemId: String) = VideoNavDirections.actionToItem(itemId)
+        fun actionToItem(itemId: String) = VideoNavDirections.actionGlobalVideoPlayer(itemId)
     }
 
 }

@@ -10,7 +10,7 @@ import com.jaltenor.videostatus.data.repository.DetailVideoRepository
 import com.jaltenor.videostatus.domain.result.DataErrorResponse
 import com.jaltenor.videostatus.domain.result.DataResponse
 import com.jaltenor.videostatus.domain.result.DataStatusResponse
-import com.jaltenor.videostatus.data.ultils.DataSuccessResponse
+import com.jaltenor.videostatus.domain.result.DataSuccessResponse
 import com.jaltenor.videostatus.domain.result.LoadState
 import com.jaltenor.videostatus.ui.app.App
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class VideoSavedViewModel(private val app: App) : AndroidViewModel(app) {
 
     class VideoSavedViewModelFactory(private val application: App) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only this view model can be built; any other class throws.
             if (modelClass.isAssignableFrom(VideoSavedViewModel::class.java)) {
                 return VideoSavedViewModel(application) as T

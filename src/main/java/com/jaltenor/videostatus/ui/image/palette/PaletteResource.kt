@@ -1,14 +1,16 @@
 package com.jaltenor.videostatus.ui.image.palette
 
-import com.bumptech.glide.load.engine.k_2
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.util.Util
 
 class PaletteResource(
     private val resource: BitmapPalette,
-    private val bitmapPool: com.bumptech.glide.load.engine.m.c
-) : k_2<BitmapPalette> {
+    private val bitmapPool: BitmapPool
+) : Resource<BitmapPalette> {
     // Recycles the bitmap when the pool does not take it back
-    override fun a() {
-        if (!bitmapPool.a(resource.bitmap)) {
+    override fun recycle() {
+        if (!bitmapPool.put(resource.bitmap)) {
             resource.bitmap.recycle()
         }
     }
@@ -16,8 +18,8 @@ class PaletteResource(
     /**
      * The size is computed from the bitmap only. The palette adds nothing to it.
      */
-    override fun b(): Int {
-        return f.c.a.s.h_2.e(resource.bitmap)
+    override fun getSize(): Int {
+        return Util.getBitmapByteSize(resource.bitmap)
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.jaltenor.videostatus.ui.image.palette
 
 import android.widget.ImageView
-import f.c.a.q.h.e_2
+import com.bumptech.glide.request.target.ImageViewTarget
 
-open class PaletteViewTarget(view: ImageView?) : e_2<BitmapPalette>(view) {
+open class PaletteViewTarget(view: ImageView?) : ImageViewTarget<BitmapPalette>(view) {
 
     /**
      * Only the bitmap is shown here. Palette handling is left to subclasses.
      */
-    override fun l(bitmapPaletteWrapper: BitmapPalette) {
-        b.setImageBitmap(bitmapPaletteWrapper.bitmap)
+    override fun setResource(bitmapPaletteWrapper: BitmapPalette) {
+        view.setImageBitmap(bitmapPaletteWrapper.bitmap)
     }
 
 }

@@ -16,7 +16,11 @@ import com.jaltenor.videostatus.data.model.VideoStatus
  * wording between the download and non-download message.
  */
 class DeleteVideoDialogFragment : DialogFragment() {
-    var listener: Listener? = null
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The list must hold at least one video, because the single-video branch reads element 0.
@@ -60,7 +64,7 @@ class DeleteVideoDialogFragment : DialogFragment() {
         super.onDestroyView()
     }
 
-    companion object Factory {
+    companion object factory {
         fun newInstance(
             videoList: ArrayList<VideoStatus>,
             isDownloaded: Boolean

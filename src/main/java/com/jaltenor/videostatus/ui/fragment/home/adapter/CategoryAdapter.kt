@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.j_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.data.model.VideoCategory
 import com.jaltenor.videostatus.databinding.ItemCategoryBinding
@@ -28,10 +28,10 @@ import com.jaltenor.videostatus.ui.ads.NativeSmallCustomHolder
 import com.jaltenor.videostatus.ui.ads.NativeSmallFbHolder
 import com.jaltenor.videostatus.ui.fragment.home.detail.adapter.VideoStatusAdapter
 import com.jaltenor.videostatus.ui.image.PaletteImageTarget
-import com.jaltenor.videostatus.ui.image.ImageRequestBuilder
+import com.jaltenor.videostatus.ui.image.GlideHelper.ImageRequestBuilder
 import com.jaltenor.videostatus.util.AppUtils
-import h.a.a.a.b
-import h.a.a.a.d_2
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import ixbezo.cucumbering.data.model.DudeModel
 
 /**
@@ -44,12 +44,12 @@ class CategoryAdapter(
     private var adLayoutId: Int,
     private var adObject: Any?,
     val listener: OnCategoryClickListener
-) : d_2(
+) : Section(
     // Category items use item_category; the ad slot uses adLayoutId.
-    b.a().apply {
-        o(R.layout.item_category)
-        n(adLayoutId)
-    }.m()) {
+    SectionParameters.builder().apply {
+        itemResourceId(R.layout.item_category)
+        headerResourceId(adLayoutId)
+    }.build()) {
     inner class CategoryViewHolder(var binding: ItemCategoryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val category = categories[position]
@@ -59,12 +59,12 @@ class CategoryAdapter(
             if (category.dudeModel != null) {
                 // The !! relies on the null check just above and would throw only if dudeModel
                 // were cleared in between.
-                binding.myTextViewTitle.text = category.dudeModel!!.randomTitle
+                binding.myTextViewTitle.text = category.dudeModel!!.getRandomTitle()
                 binding.AdAttribution.visibility = View.VISIBLE
                 ImageRequestBuilder.create(Glide.with(context), category.dudeModel!!.smallIcon)
                         .toRequest(context).build().apply {
-                    L(R.drawable.bg_default_loading)
-                }.t(object : PaletteImageTarget(binding.thumbImageView) {
+                    placeholder(R.drawable.bg_default_loading)
+                }.into(object : PaletteImageTarget(binding.thumbImageView) {
                     override fun applyColor(backgroundColor: Int) {
                         // The colour passed to applyColor becomes the bottom of the title
                         // gradient, so the gradient tracks each thumbnail.
@@ -76,8 +76,8 @@ class CategoryAdapter(
                 binding.myTextViewTitle.text = category.name
                 ImageRequestBuilder.create(Glide.with(context), category.thumb)
                         .toRequest(context).build().apply {
-                    L(R.drawable.bg_default_loading)
-                }.t(object : PaletteImageTarget(binding.thumbImageView) {
+                    placeholder(R.drawable.bg_default_loading)
+                }.into(object : PaletteImageTarget(binding.thumbImageView) {
                     override fun applyColor(backgroundColor: Int) {
                         setGradientBackground(backgroundColor, binding)
                     }
@@ -103,27 +103,27 @@ class CategoryAdapter(
         fun onCategoryClick(category: VideoCategory)
     }
 
-    override fun a(): Int {
+    override fun getContentItemsTotal(): Int {
         // Only categories are counted. J uses the position it receives directly as an index into
         // categories.
         return categories.size
     }
 
     // Any holder other than CategoryViewHolder here throws ClassCastException.
-    override fun J(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as CategoryViewHolder).bind(position)
     }
 
-    override fun p(view: View): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent only
         // supplies layout params.
         val binding: ItemCategoryBinding = DataBindingUtil.inflate(LayoutInflater.from(view.context), R.layout.item_category, view as ViewGroup, false)
         return CategoryViewHolder(binding)
     }
 
-    override fun I(holder: RecyclerView.ViewHolder?) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
         // The super call runs before the ad is bound to the holder.
-        super.I(holder)
+        super.onBindHeaderViewHolder(holder)
         if (holder is NativeSmallFbHolder) {
             // These casts hold because m creates each holder only after checking adObject's type,
             // and nothing here reassigns adObject afterwards.
@@ -131,9 +131,9 @@ class CategoryAdapter(
         } else if (holder is MediumFbViewHolder) {
             holder.bind(adObject as NativeAd)
         } else if (holder is MediumAdmobViewHolder) {
-            holder.bind(adObject as j_2)
+            holder.bind(adObject as UnifiedNativeAd)
         } else if (holder is NativeSmallAdmobHolder) {
-            holder.bind(adObject as j_2)
+            holder.bind(adObject as UnifiedNativeAd)
         } else if (holder is NativeSmallCustomHolder) {
             // Custom holders take adObject untyped, since it may be a MoPub NativeAd or a
             // DudeModel.
@@ -144,7 +144,7 @@ class CategoryAdapter(
     }
 
     // Picks the ad view holder that matches the loaded ad type and the ad layout.
-    override fun m(view: View): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder {
         return if (adObject != null) {
             if (adObject is NativeAd) {
                 when (adLayoutId) {
@@ -166,7 +166,7 @@ class CategoryAdapter(
                     }
                     else -> VideoStatusAdapter.EmptyViewHolder(view)
                 }
-            } else if (adObject is j_2) {
+            } else if (adObject is UnifiedNativeAd) {
                 when (adLayoutId) {
                     R.layout.native_layout_medium_admob_custom -> {
                         val binding: NativeLayoutMediumAdmobCustomBinding =

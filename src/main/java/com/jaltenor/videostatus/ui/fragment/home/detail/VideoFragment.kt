@@ -11,9 +11,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltenor.sharevideoshow.R
-import com.jaltenor.videostatus.data.model.DetailCategoryModel
+import com.jaltenor.videostatus.data.model.VideoStatusPage
 import com.jaltenor.videostatus.data.model.VideoStatus
-import com.jaltenor.videostatus.data.ultils.DataSuccessResponse
+import com.jaltenor.videostatus.domain.result.DataSuccessResponse
 import com.jaltenor.videostatus.domain.result.LoadState
 import com.jaltenor.videostatus.ui.base.BaseFragment
 import com.jaltenor.videostatus.ui.fragment.home.detail.adapter.VideoStatusAdapter
@@ -50,7 +50,7 @@ class VideoFragment : BaseFragment(),
      */
     private fun initViewModel() {
         val factory =
-            VideoViewModel.Factory(app!!, navArgs.cateId)
+            VideoViewModel.VideoViewModelFactory(app!!, navArgs.cateId)
         viewModel = ViewModelProvider(this, factory).get(
             VideoViewModel::class.java
         )
@@ -64,12 +64,12 @@ class VideoFragment : BaseFragment(),
                         binding!!.loading = false
                         hideStatusView()
                         if (it.status == LoadState.SUCCESS) {
-                            adapter!!.r()
+                            adapter!!.removeAllSections()
                         }
                         // Throws if the response body has no list.
-                        bindVideos((it as DataSuccessResponse<DetailCategoryModel>).body.list!!)
+                        bindVideos((it as DataSuccessResponse<VideoStatusPage>).body!!.list!!)
                         if (it.status == LoadState.SUCCESS) {
-                            binding!!.recyclerView.scrollToPosition(0)
+                            binding!!.recyclerview.scrollToPosition(0)
                         }
                     }
 
@@ -77,7 +77,7 @@ class VideoFragment : BaseFragment(),
                         isLoading = false
                         binding!!.loading = false
                         hideStatusView()
-                        bindVideos((it as DataSuccessResponse<DetailCategoryModel>).body.list!!)
+                        bindVideos((it as DataSuccessResponse<VideoStatusPage>).body!!.list!!)
                     }
 
                     LoadState.LOADING -> {
@@ -128,7 +128,7 @@ class VideoFragment : BaseFragment(),
         if (videos.isEmpty()) {
             return
         }
-        adapter!!.c(
+        adapter!!.addSection(
             VideoStatusAdapter(
                 mainActivity!!, videos, nativeLayout, nativeAd,
                 this
@@ -138,7 +138,7 @@ class VideoFragment : BaseFragment(),
     }
 
     override fun setupViews() {
-        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Example: 20 items, 6 on screen, first visible 13 gives 20 - 6 = 14 <= 13 + 1, so
@@ -264,7 +264,7 @@ class VideoFragment : BaseFragment(),
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // View type 0 takes the whole row
-                    return if (adapter!!.o(position) == 0) spanCount else 1
+                    return if (adapter!!.getSectionItemViewType(position) == 0) spanCount else 1
                 }
             }
     }

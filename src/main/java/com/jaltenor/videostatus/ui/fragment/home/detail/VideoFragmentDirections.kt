@@ -10,7 +10,7 @@ class VideoFragmentDirections private constructor() {
     companion object {
         fun actionToDetail(itemId: String): NavDirections {
             // Delegates to VideoNavDirections with the same itemId.
-            return VideoNavDirections.actionToDetail(itemId)
+            return VideoNavDirections.actionGlobalVideoPlayer(itemId)
         }
     }
 }

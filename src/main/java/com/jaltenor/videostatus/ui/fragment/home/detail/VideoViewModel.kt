@@ -81,7 +81,7 @@ class VideoViewModel(private val app: App, private val cateId :String) : Android
     ) :
         ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(VideoViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return VideoViewModel(application,cateId) as T

@@ -5,11 +5,12 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.formats.j_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.data.model.VideoStatus
 import com.jaltenor.videostatus.databinding.ItemVideoBinding
@@ -28,6 +29,8 @@ import com.jaltenor.videostatus.ui.ads.NativeSmallFbHolder
 import com.jaltenor.videostatus.ui.image.PaletteImageTarget
 import com.jaltenor.videostatus.ui.image.GlideHelper
 import com.jaltenor.videostatus.util.AppUtils
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import ixbezo.cucumbering.data.model.DudeModel
 
 /**
@@ -40,17 +43,17 @@ class VideoStatusAdapter(
     private var layoutId: Int,
     private var ad: Any?,
     val listener: OnVideoClickListener
-) : h.a.a.a.d_2(
-    h.a.a.a.b.a().apply {
-        o(R.layout.item_video)
-        n(layoutId)
-    }.m()
+) : Section(
+    SectionParameters.builder().apply {
+        itemResourceId(R.layout.item_video)
+        headerResourceId(layoutId)
+    }.build()
 ) {
 
     // Each cast matches its holder because m creates these holders only after checking the type of
     // ad. EmptyViewHolder matches no case, so nothing is bound to it.
-    override fun I(holder: RecyclerView.ViewHolder) {
-        super.I(holder)
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
+        super.onBindHeaderViewHolder(holder)
         when (holder) {
             is NativeSmallFbHolder -> {
                 holder.bind(ad as NativeAd)
@@ -59,10 +62,10 @@ class VideoStatusAdapter(
                 holder.bind(ad as NativeAd)
             }
             is MediumAdmobViewHolder -> {
-                holder.bind(ad as j_2)
+                holder.bind(ad as UnifiedNativeAd)
             }
             is NativeSmallAdmobHolder -> {
-                holder.bind(ad as j_2)
+                holder.bind(ad as UnifiedNativeAd)
             }
             is NativeSmallCustomHolder -> {
                 holder.bind(ad )
@@ -74,7 +77,7 @@ class VideoStatusAdapter(
         }
     }
     // Any holder that is not a VideoViewHolder makes this cast throw ClassCastException.
-    override fun J(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as VideoViewHolder).bind(position)
     }
 
@@ -91,7 +94,7 @@ class VideoStatusAdapter(
     private fun setGradientBackground(position: Int, binding: ItemVideoBinding) {
         val color = position
         val imageView = binding.root
-        val color2: Int = e.h.d.a.c(imageView.context, R.color.transparent)
+        val color2: Int = ContextCompat.getColor(imageView.context, R.color.transparent)
         binding.myViewGradient.background = createGradient(color, color2)
     }
 
@@ -108,11 +111,11 @@ class VideoStatusAdapter(
             binding.myTextViewLoveCount.text = AppUtils.formatCount(video.loveCount)
             binding.myTextViewPlayCount.text = AppUtils.formatCount(video.playCount)
             val imageRequestBuilder =
-                GlideHelper.ImageRequestBuilder.load(Glide.with(context), video.thumb)
-            val request = imageRequestBuilder.withContext(context).build()
-            request.L(R.drawable.bg_default_loading)
+                GlideHelper.ImageRequestBuilder.create(Glide.with(context), video.thumb)
+            val request = imageRequestBuilder.toRequest(context).build()
+            request.placeholder(R.drawable.bg_default_loading)
             // The gradient is set from the target's applyColor callback, not during bind.
-            request.t(object : PaletteImageTarget(binding.thumbImageView) {
+            request.into(object : PaletteImageTarget(binding.thumbImageView) {
                     override fun applyColor(color: Int) {
                         setGradientBackground(color, binding)
                     }
@@ -127,12 +130,12 @@ class VideoStatusAdapter(
         }
     }
 
-    override fun a(): Int {
+    override fun getContentItemsTotal(): Int {
         return videoStatuses.size
     }
 
     // Footer holder depends on the ad type and the configured native layout
-    override fun m(view: View): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder {
 
         // With no ad, the given view is kept in a holder that has no bound content.
         if (ad == null) return EmptyViewHolder(view)
@@ -160,7 +163,7 @@ class VideoStatusAdapter(
 
             }
         }
-        if (ad is j_2) {
+        if (ad is UnifiedNativeAd) {
             when(layoutId){
                 R.layout.native_layout_medium_admob_custom->{
                     val binding = NativeLayoutMediumAdmobCustomBinding.inflate(
@@ -215,7 +218,7 @@ class VideoStatusAdapter(
     }
     class EmptyViewHolder(view: View?) : RecyclerView.ViewHolder(view!!)
 
-    override fun p(view: View): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
         /**
          * Uses the same attachToRoot false inflation as the ad layouts, with view as the parent
          * for layout params.
