@@ -10,9 +10,9 @@ import com.jaltenor.videostatus.data.repository.DetailVideoRepository
 import com.jaltenor.videostatus.service.download.DownloadModel
 import com.jaltenor.videostatus.service.notification.NotificationHelper
 import com.jaltenor.videostatus.util.AppUtils
-import f.d.g_2
-import f.d.j_2
-import g.a.a.e_2
+import com.downloader.PRDownloader
+import com.downloader.Progress
+import es.dmoral.toasty.Toasty
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,24 +58,24 @@ class DownloadService: Service() {
         val directory = AppUtils.getVideoDirectory(this)
         // The file name comes from itemId, so the same item always maps to the same file.
         val fileName = currentDownload!!.itemId + ".mp4"
-        e_2.e(this, R.string.added_to_download_queue, 0).show()
-        val downloadRequest = g_2.b(
+        Toasty.info(this, R.string.added_to_download_queue, 0).show()
+        val downloadRequest = PRDownloader.download(
             currentDownload!!.path,
             directory,
-            fileName).a()
-        downloadRequest.F(
+            fileName).build()
+        downloadRequest.setOnStartOrResumeListener(
             NoOpStartListener()
         )
-        downloadRequest.D(
+        downloadRequest.setOnPauseListener(
             NoOpPauseListener()
         )
-        downloadRequest.C(object : f.d.b {})
-        downloadRequest.E(object :
-            f.d.e_2 {
-            override fun a(progress: j_2) {
-                // Whole percent, truncated. For e = 250 and f = 1000 this gives 25; e = 999 still
+        downloadRequest.setOnCancelListener(object : com.downloader.OnCancelListener {})
+        downloadRequest.setOnProgressListener(object :
+            com.downloader.OnProgressListener {
+            override fun onProgress(progress: Progress) {
+                // Whole percent, truncated. For currentBytes = 250 and totalBytes = 1000 this gives 25; 999 still
                 // gives 99.
-                val currentProgress = (progress.e * 100 / progress.f).toInt()
+                val currentProgress = (progress.currentBytes * 100 / progress.totalBytes).toInt()
                 // Notifies and broadcasts only when the whole percent changes, not on every
                 // callback.
                 if (currentDownload!!.progress != currentProgress) {
@@ -85,8 +85,8 @@ class DownloadService: Service() {
                 }
             }
         })
-        downloadRequest.K(object : f.d.c {
-            override fun a() {
+        downloadRequest.start(object : com.downloader.OnDownloadListener {
+            override fun onDownloadComplete() {
                 val downloadedFile = File(directory + File.separator + fileName)
                 // The local path replaces the source path before the final broadcast, so receivers
                 // get the saved location.
@@ -97,14 +97,14 @@ class DownloadService: Service() {
                     // Cleared after the broadcast, so new requests stay rejected until the save
                     // has run.
                     currentDownload = null
-                    e_2.h(this@DownloadService, R.string.download_successful, 0).show()
+                    Toasty.success(this@DownloadService, R.string.download_successful, 0).show()
                 }
                 notificationHelper!!.notificationManager.cancel(234)
 
             }
 
-            override fun b(error: f.d.a) {
-                e_2.b(this@DownloadService, R.string.download_failed, 0).show()
+            override fun onError(error: com.downloader.Error) {
+                Toasty.error(this@DownloadService, R.string.download_failed, 0).show()
                 val file = File("$directory/$fileName")
                 if (file.exists()) {
                     file.delete()
@@ -130,7 +130,7 @@ class DownloadService: Service() {
                 val data = intent.extras!!.getSerializable("data") as VideoStatus?
                 if (data != null) {
                     if (currentDownload != null) {
-                        e_2.b(this, R.string.download_in_progress, 0).show()
+                        Toasty.error(this, R.string.download_in_progress, 0).show()
                     }
                     else {
                         videoStatus = data

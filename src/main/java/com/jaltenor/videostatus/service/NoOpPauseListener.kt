@@ -1,10 +1,10 @@
 package com.jaltenor.videostatus.service
 
-import f.d.d_2
+import com.downloader.OnPauseListener
 
 /**
- * Empty d_2 implementation; onPause has no effect when it is invoked.
+ * Empty OnPauseListener implementation; onPause has no effect when it is invoked.
  */
-internal class NoOpPauseListener : d_2 {
+internal class NoOpPauseListener : OnPauseListener {
     override fun onPause() {}
 }

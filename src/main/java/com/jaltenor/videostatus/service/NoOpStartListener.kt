@@ -1,10 +1,10 @@
 package com.jaltenor.videostatus.service
 
-import f.d.f_2
+import com.downloader.OnStartOrResumeListener
 
 /**
- * Empty f_2 implementation; a() has no effect when it is invoked.
+ * Empty OnStartOrResumeListener implementation; onStartOrResume() has no effect when it is invoked.
  */
-class NoOpStartListener: f_2 {
-    override fun a() {}
+class NoOpStartListener: OnStartOrResumeListener {
+    override fun onStartOrResume() {}
 }

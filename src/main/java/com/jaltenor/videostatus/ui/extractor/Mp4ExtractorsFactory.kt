@@ -1,15 +1,15 @@
 package com.jaltenor.videostatus.ui.extractor
 
-import com.google.android.exoplayer2.b1.c
-import com.google.android.exoplayer2.b1.f_2
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
 
 /**
  * Supplies only the MP4 extractor, so only MP4 containers are probed.
  */
-class Mp4ExtractorsFactory : f_2 {
-    override fun a(): Array<c> {
-        return arrayOf<c>(
-            com.google.android.exoplayer2.extractor.mp4.f_2()
+class Mp4ExtractorsFactory : ExtractorsFactory {
+    override fun createExtractors(): Array<Extractor> {
+        return arrayOf<Extractor>(
+            com.google.android.exoplayer2.extractor.mp4.Mp4Extractor()
         )
     }
 }
