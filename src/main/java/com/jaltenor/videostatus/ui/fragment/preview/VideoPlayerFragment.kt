@@ -31,14 +31,14 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.data.model.VideoStatus
-import com.jaltenor.videostatus.data.ultils.DataSuccessResponse
+import com.jaltenor.videostatus.domain.result.DataSuccessResponse
 import com.jaltenor.videostatus.domain.result.LoadState
 import com.jaltenor.videostatus.databinding.FragmentVideoPlayerBinding
 import com.jaltenor.videostatus.service.download.DownloadModel
 import com.jaltenor.videostatus.ui.MainActivity
 import com.jaltenor.videostatus.ui.app.App
 import com.jaltenor.videostatus.ui.fragment.home.detail.section.VideoSection
-import com.jaltenor.videostatus.ui.player.extractor.VideoExtractorsFactory
+import com.jaltenor.videostatus.ui.extractor.Mp4ExtractorsFactory
 import com.jaltenor.videostatus.util.AppUtils
 
 import java.io.File
@@ -63,7 +63,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
      * Decides whether back and close first leave fullscreen before navigating up.
      */
     private var fullscreen = false
-    private var adapter: h.a.a.a.c? = null
+    private var adapter: io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter? = null
     private var layoutManager: GridLayoutManager? = null
     private var videoStatus: VideoStatus? = null
     private var viewModel: VideoPlayerViewModel? = null
@@ -80,7 +80,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         // The old video is only paused here. Its player is released when the new detail arrives
         // and startPlayback runs.
         pausePlayer()
-        videoId = videoStatus.id
+        videoId = videoStatus.itemId
         requestVideo()
     }
 
@@ -93,8 +93,8 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         mainActivity = requireActivity() as MainActivity
         app = mainActivity!!.application as App
-        videoId = navArgs.argVideoId
-        adapter = h.a.a.a.c()
+        videoId = navArgs.itemId
+        adapter = io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter()
         // Must run after app is set, because the factory uses app!!. It must also run before
         // onCreateView, because setupViews calls requestVideo, which uses viewModel!!.
         observeViewModel()
@@ -127,7 +127,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        player?.A0()
+        player?.release()
         player = null
         binding!!.unbind()
     }
@@ -148,13 +148,13 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         val bandwidthMeter = DefaultBandwidthMeter.Builder(mainActivity).build()
         val dataSourceFactory = DefaultDataSourceFactory(mainActivity!!, userAgent, bandwidthMeter)
 
-        val defaultExtractorsFactory = VideoExtractorsFactory()
+        val defaultExtractorsFactory = Mp4ExtractorsFactory()
 
         val source = ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory)
             .createMediaSource(uri)
 
         player?.prepare(source)
-        player?.U(true)
+        player?.setPlayWhenReady(true)
     }
 
     private fun hideActionBar() {
@@ -199,25 +199,25 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         binding!!.myTextViewVideoTitle.text = videoStatus!!.title
         // The singular string is used for counts of 0 and 1, and the plural only above 1.
         binding!!.myTextViewLikes.text =
-            if (videoStatus!!.likes <= 1) getString(
+            if (videoStatus!!.loveCount <= 1) getString(
                 R.string.like,
-                AppUtils.formatCount(videoStatus!!.likes)
+                AppUtils.formatCount(videoStatus!!.loveCount)
             ) else getString(
                 R.string.likes,
-                AppUtils.formatCount(videoStatus!!.likes)
+                AppUtils.formatCount(videoStatus!!.loveCount)
             )
         binding!!.myTextViewPlays.text =
-            if (videoStatus!!.views <= 1) getString(
+            if (videoStatus!!.playCount <= 1) getString(
                 R.string.view,
-                AppUtils.formatCount(videoStatus!!.views)
+                AppUtils.formatCount(videoStatus!!.playCount)
             ) else getString(
                 R.string.views,
-                AppUtils.formatCount(videoStatus!!.views)
+                AppUtils.formatCount(videoStatus!!.playCount)
             )
     }
 
     private fun requestVideo() {
-        viewModel!!.loadVideo(videoId!!, LoadState.LOADING)
+        viewModel!!.loadData(videoId!!, LoadState.LOADING)
     }
 
     private fun showSaveDialog() {
@@ -230,7 +230,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         builder.setPositiveButton(
             R.string.save_video_str
         ) { dialog, which ->
-            mainActivity!!.downloadVideo(videoStatus!!)
+            mainActivity!!.startDownload(videoStatus!!)
             viewModel!!.pushCount(
                 videoId!!,
                 VideoPlayerViewModel.PushType.DownloadCount
@@ -251,13 +251,13 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         ) { _, _ -> }
         builder.setPositiveButton(
             R.string.delete_action
-        ) { _, _ -> viewModel!!.deleteVideo(videoId!!) }
+        ) { _, _ -> viewModel!!.removeVideoFromLocal(videoId!!) }
         val alertDialog = builder.create()
         alertDialog.show()
     }
 
     fun downloadVideo() {
-        mainActivity!!.downloadVideo(videoStatus!!)
+        mainActivity!!.startDownload(videoStatus!!)
         viewModel!!.pushCount(videoId!!, VideoPlayerViewModel.PushType.DownloadCount)
     }
 
@@ -266,7 +266,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     }
 
     private fun stopLoadingAnimation() {
-        binding!!.loadingLayout.showContent()
+        binding!!.loadingLayout.hideLoading()
     }
 
     private fun resetLoadingAnimation() {
@@ -302,25 +302,25 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         // A new video was loaded, so the grid starts at the top. It is cleared before the new
         // section is added.
         binding!!.nestedScrollView.scrollTo(0, 0)
-        adapter!!.r()
-        // config stays null unless mediumLoader exists and has finished loading.
-        val config = if (mainActivity!!.mediumLoader != null) if (mainActivity!!.mediumLoader!!.isLoaded()) mainActivity!!.mediumLoader!!.getLoadedItem() else null else null
-        val itemType = AppUtils.getItemType(config, mainActivity!!.mediumLoader!!)
+        adapter!!.removeAllSections()
+        // config stays null unless nativeAd exists and has finished loading.
+        val config = if (mainActivity!!.nativeAd != null) if (mainActivity!!.nativeAd!!.isAllLoaded) mainActivity!!.nativeAd!!.takeAd() else null else null
+        val itemType = AppUtils.getNativeLayoutId(config, mainActivity!!.nativeAd!!)
         // A null list leaves the grid empty.
         if (videos != null) {
-            adapter!!.c(VideoSection(mainActivity!!, videos, itemType, config, this))
+            adapter!!.addSection(VideoSection(mainActivity!!, videos, itemType, config, this))
             adapter!!.notifyDataSetChanged()
         }
     }
 
-    fun handleDownloadModel(downloadModel: DownloadModel?) {
+    fun updateDownloadState(downloadModel: DownloadModel?) {
         // Null events are ignored. Events for other ids still refresh the save state of this
         // video.
         if (downloadModel != null) {
-            if (downloadModel.id == videoId) {
+            if (downloadModel.itemId == videoId) {
                 // A download counts as finished when it is completed or reaches 100. Its path then
                 // becomes this video's file.
-                if (!downloadModel.isCompleted && downloadModel.progress != 100) {
+                if (!downloadModel.isComplete && downloadModel.progress != 100) {
                     showDownloadProgress(downloadModel)
                 } else {
                     videoStatus!!.file = downloadModel.path
@@ -347,12 +347,12 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     }
 
     private fun pausePlayer() {
-        player?.U(false)
-        player?.K()
+        player?.setPlayWhenReady(false)
+        player?.playbackState
     }
 
     private fun releasePlayer() {
-        player?.A0()
+        player?.release()
         player = null
     }
 
@@ -360,7 +360,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         // Each video gets a fresh player. The overlay must then be bound to the new instance.
         releasePlayer()
         initPlayer()
-        binding!!.ytOverlay.D(player!!)
+        binding!!.ytOverlay.player(player!!)
         val uri = Uri.parse(videoStatus.file)
         playUri(uri)
     }
@@ -378,16 +378,16 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     }
 
     private fun setupYouTubeOverlay() {
-        binding!!.ytOverlay.C(object :
-            YouTubeOverlay.b {
-            override fun a() {
+        binding!!.ytOverlay.performListener(object :
+            YouTubeOverlay.PerformListener {
+            override fun onAnimationEnd() {
                 // While the overlay is visible, the controller is off so that taps reach the
                 // overlay. The controller comes back when the overlay hides.
                 binding!!.ytOverlay.visibility = View.GONE
                 binding!!.previewPlayerView.setUseController(true)
             }
 
-            override fun b() {
+            override fun onAnimationStart() {
                 binding!!.previewPlayerView.setUseController(false)
                 binding!!.ytOverlay.visibility = View.VISIBLE
             }
@@ -444,7 +444,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Items of view type 0 take the whole row
             override fun getSpanSize(position: Int): Int {
-                return if (adapter!!.o(position) == 0) finalNumColumns else 1
+                return if (adapter!!.getSectionItemViewType(position) == 0) finalNumColumns else 1
             }
         }
     }
@@ -455,7 +455,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
             VideoPlayerViewModel.ViewModelFactory(app!!)
         ).get(VideoPlayerViewModel::class.java)
         viewModel?.apply {
-            videoDetail.observe(this@VideoPlayerFragment) { response ->
+            videoStatusResult.observe(this@VideoPlayerFragment) { response ->
                 if (response != null) {
                     when (response.status) {
                         LoadState.LOADING -> startLoadingAnimation()
@@ -472,7 +472,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                                 updateSaveState()
                                 // Related videos are requested only after the detail has loaded
                                 // and is complete.
-                                viewModel!!.loadRelatedVideos(videoId!!, LoadState.LOADING)
+                                viewModel!!.loadDataRelatedVideo(videoId!!, LoadState.LOADING)
                             } else {
                                 resetLoadingAnimation()
                             } } ?: resetLoadingAnimation()
@@ -486,7 +486,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                     }
                 }
             }
-            relatedVideos.observe(this@VideoPlayerFragment) { response ->
+            relatedVideosResult.observe(this@VideoPlayerFragment) { response ->
                 if (response != null) {
                     when (response.status) {
                         LoadState.SUCCESS -> showRelatedVideos((response as DataSuccessResponse<MutableList<VideoStatus>>).body)
@@ -496,12 +496,12 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                     }
                 }
             }
-            liked.observe(this@VideoPlayerFragment) { result: Boolean ->
+            favoriteStatus.observe(this@VideoPlayerFragment) { result: Boolean ->
                 binding!!.likesImageView.setImageResource(
                     if (result) R.drawable.heart else R.drawable.heart_outline
                 )
             }
-            deleteResult.observe(this@VideoPlayerFragment) { response ->
+            removeResult.observe(this@VideoPlayerFragment) { response ->
                 if (response != null) {
                     when (response.status) {
                         // An empty or null filePath after a delete leaves the screen. Otherwise
@@ -522,8 +522,8 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     private fun shareVideo() {
         if (!shareLogged) {
             shareLogged = true
-            l.a.d.a.d.a.c(context)
-                .e(l.a.d.a.c.a.HTML, videoStatus!!.link)
+            lib.core.ui.widget.share.ShareHelper.getInstance(context)
+                .share(app.ad.type.MediaType.HTML, videoStatus!!.webUrl)
         }
     }
 
@@ -563,27 +563,27 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         when (v.id) {
             R.id.myLayoutLikeAction -> if (videoStatus != null) {
                 // liked must already hold a value when the like button is tapped.
-                val like = viewModel!!.liked.value!!
+                val like = viewModel!!.favoriteStatus.value!!
                 // A count is pushed only when the like is being turned on.
                 if (!like) scheduleLoveCount()
-                viewModel!!.setLike(!like, videoStatus!!)
+                viewModel!!.updateFavorite(!like, videoStatus!!)
             }
-            R.id.myLayoutShareAction -> if (videoStatus!!.link.isNullOrEmpty()) {
-                g.a.a.e_2.c(
+            R.id.myLayoutShareAction -> if (videoStatus!!.webUrl.isNullOrEmpty()) {
+                es.dmoral.toasty.Toasty.error(
                     mainActivity!!,
                     getString(R.string.unsuccessful)
                 ).show()
             } else {
                 shareVideo()
             }
-            R.id.myLayoutDownloadAction -> if (!mainActivity!!.hasStoragePermission()) {
+            R.id.myLayoutDownloadAction -> if (!mainActivity!!.hasStoragePermissions()) {
                 // The request codes tell download and status-share permission results apart.
-                mainActivity!!.requestStoragePermission(1232)
+                mainActivity!!.requestStoragePermissions(1232)
             } else {
-                val downloadedMediaDir: String = AppUtils.getDownloadDir(mainActivity!!)
+                val downloadedMediaDir: String = AppUtils.getVideoDirectory(mainActivity!!)
                 // The download is expected at <id>.mp4 in the download directory. If it exists,
                 // the user is offered a delete instead.
-                val path = videoStatus!!.id + ".mp4"
+                val path = videoStatus!!.itemId + ".mp4"
                 val file =
                     File(downloadedMediaDir + File.separator + path)
                 if (file.exists()) {
@@ -592,8 +592,8 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                     downloadVideo()
                 }
             }
-            R.id.myLayoutWaStatusAction -> if (!mainActivity!!.hasStoragePermission()) {
-                mainActivity!!.requestStoragePermission(3425)
+            R.id.myLayoutWaStatusAction -> if (!mainActivity!!.hasStoragePermissions()) {
+                mainActivity!!.requestStoragePermissions(3425)
             } else {
                 shareFile()
             }
@@ -604,13 +604,13 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
      * Sharing needs the downloaded file. Without it, the user is offered to save the video first.
      */
     fun shareFile() {
-        val downloadedMediaDir: String = AppUtils.getDownloadDir(mainActivity!!)
-        val path = videoStatus!!.id + ".mp4"
+        val downloadedMediaDir: String = AppUtils.getVideoDirectory(mainActivity!!)
+        val path = videoStatus!!.itemId + ".mp4"
         val file =
             File(downloadedMediaDir + File.separator + path)
         if (file.exists()) {
-            l.a.d.a.d.a.c(context)
-                .f("video/*", file.absolutePath)
+            lib.core.ui.widget.share.ShareHelper.getInstance(context)
+                .shareFile("video/*", file.absolutePath)
         } else {
             showSaveDialog()
         }

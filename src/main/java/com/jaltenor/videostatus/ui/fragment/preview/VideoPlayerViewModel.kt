@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class VideoPlayerViewModel(private val app: App) : AndroidViewModel(app) {
 
     private val repository = DetailVideoRepository(app)
-    var currentItemId : String? = null
+    var filePath : String? = null
     val videoStatusResult = MutableLiveData<DataResponse<VideoStatus>>()
     val relatedVideosResult = MutableLiveData<DataResponse<List<VideoStatus>>>()
     val removeResult = MutableLiveData<DataResponse<Boolean>>()
@@ -46,14 +46,14 @@ class VideoPlayerViewModel(private val app: App) : AndroidViewModel(app) {
                 } else {
                     repository.updateVideoInfo(savedVideo)
                     videoStatusResult.value = DataSuccessResponse(
-                        data = savedVideo,
+                        body = savedVideo,
                         status = LoadState.SUCCESS
                     )
                 }
             } else {
-                // Captured before file may be replaced by the saved path below, so currentItemId
+                // Captured before file may be replaced by the saved path below, so filePath
                 // keeps the loaded value.
-                currentItemId = result.file
+                filePath = result.file
                 favoriteStatus.value = repository.isFavorite(itemId)
                 val savedPath = repository.getSavedVideoPath(itemId)
                 // A null or empty saved path leaves result.file as loaded.
@@ -63,7 +63,7 @@ class VideoPlayerViewModel(private val app: App) : AndroidViewModel(app) {
 
                 repository.updateVideoInfo(result)
                 videoStatusResult.value = DataSuccessResponse(
-                    data = result,
+                    body = result,
                     status = LoadState.SUCCESS
                 )
             }
@@ -79,7 +79,7 @@ class VideoPlayerViewModel(private val app: App) : AndroidViewModel(app) {
             val result = repository.loadRelateVideos(itemId)
             if (result != null) {
                 relatedVideosResult.value = DataSuccessResponse(
-                    data = result, status = LoadState.SUCCESS
+                    body = result, status = LoadState.SUCCESS
                 )
             } else {
                 relatedVideosResult.value = DataErrorResponse(null)
@@ -102,7 +102,7 @@ class VideoPlayerViewModel(private val app: App) : AndroidViewModel(app) {
         viewModelScope.launch {
             removeResult.value = DataStatusResponse(LoadState.LOADING)
             repository.removeItemSaved(itemId)
-            removeResult.value = DataSuccessResponse(data = true, status = LoadState.SUCCESS)
+            removeResult.value = DataSuccessResponse(body = true, status = LoadState.SUCCESS)
         }
     }
 
