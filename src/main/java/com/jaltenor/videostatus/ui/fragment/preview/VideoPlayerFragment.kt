@@ -40,6 +40,8 @@ import com.jaltenor.videostatus.ui.app.App
 import com.jaltenor.videostatus.ui.fragment.home.detail.section.VideoSection
 import com.jaltenor.videostatus.ui.extractor.Mp4ExtractorsFactory
 import com.jaltenor.videostatus.util.AppUtils
+import app.ad.type.MediaType
+import lib.core.ui.widget.share.ShareHelper
 
 import java.io.File
 import java.util.ArrayList
@@ -165,9 +167,9 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     private fun setupViews() {
         setupYouTubeOverlay()
         binding!!.previewPlayerView.findViewById<ImageButton>(R.id.fullscreen_button)
-            .setOnClickListener { toggleFullscreen() }
+            ?.setOnClickListener { toggleFullscreen() }
         binding!!.previewPlayerView.findViewById<ImageButton>(R.id.myImageButtonClose)
-            .setOnClickListener {
+            ?.setOnClickListener {
                 // Window flags and orientation are restored before leaving, so the previous screen
                 // does not stay fullscreen or landscape. The action bar hidden in onCreate is
                 // shown again.
@@ -483,6 +485,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                                 VideoPlayerViewModel.PushType.ViewCount
                             )
                         }
+                        else -> {}
                     }
                 }
             }
@@ -522,8 +525,8 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     private fun shareVideo() {
         if (!shareLogged) {
             shareLogged = true
-            lib.core.ui.widget.share.ShareHelper.getInstance(context)
-                .share(app.ad.type.MediaType.HTML, videoStatus!!.webUrl)
+            ShareHelper.getInstance(context)
+                .share(MediaType.HTML, videoStatus!!.webUrl)
         }
     }
 
@@ -609,7 +612,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         val file =
             File(downloadedMediaDir + File.separator + path)
         if (file.exists()) {
-            lib.core.ui.widget.share.ShareHelper.getInstance(context)
+            ShareHelper.getInstance(context)
                 .shareFile("video/*", file.absolutePath)
         } else {
             showSaveDialog()
