@@ -215,7 +215,7 @@ class VideoFragment : BaseFragment(),
         menu.clear()
         inflater.inflate(R.menu.menu_video, menu)
         val sortMenuItem = menu.findItem(R.id.action_sort_order)
-        val subMenu = sortMenuItem.subMenu
+        val subMenu = sortMenuItem.subMenu!!
         val sortOrder = PreferenceHelper.getInstance(mainActivity!!)!!.sortOrder
         // 0: newest first, 1: hottest first
         when (sortOrder) {
