@@ -211,8 +211,8 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
         setContentView(R.layout.activity_main)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
-        val navigationView = findViewById<NavigationView>(R.id.nav_view)
+        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)!!
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
@@ -308,7 +308,7 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
         // Reached on denial or on an empty result. notifyPermissionResult checks again itself, so
         // it does nothing here unless the permissions are held.
         notifyPermissionResult(requestCode)
-        val rootView = findViewById<DrawerLayout>(R.id.drawer_layout)
+        val rootView = findViewById<DrawerLayout>(R.id.drawer_layout)!!
         showPermissionSnackbar(rootView)
     }
 

@@ -37,7 +37,7 @@ import com.jaltenor.videostatus.databinding.FragmentVideoPlayerBinding
 import com.jaltenor.videostatus.service.download.DownloadModel
 import com.jaltenor.videostatus.ui.MainActivity
 import com.jaltenor.videostatus.ui.app.App
-import com.jaltenor.videostatus.ui.fragment.home.detail.section.VideoSection
+import com.jaltenor.videostatus.ui.fragment.home.detail.adapter.VideoStatusAdapter as VideoSection
 import com.jaltenor.videostatus.ui.extractor.Mp4ExtractorsFactory
 import com.jaltenor.videostatus.util.AppUtils
 import app.ad.type.MediaType
@@ -147,7 +147,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
             mainActivity!!,
             getString(R.string.app_name)
         )
-        val bandwidthMeter = DefaultBandwidthMeter.Builder(mainActivity).build()
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(mainActivity!!).build()
         val dataSourceFactory = DefaultDataSourceFactory(mainActivity!!, userAgent, bandwidthMeter)
 
         val defaultExtractorsFactory = Mp4ExtractorsFactory()
