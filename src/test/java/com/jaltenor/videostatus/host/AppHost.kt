@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
 import com.jaltenor.videostatus.TestServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +32,16 @@ import java.io.File
  * manifest's launcher activity (Robolectric creates the manifest's Application first), lets the
  * app settle, then prints what the screen shows and saves it as a PNG under target/host/; then
  * does each step of -Dhost.steps (separated by ';') as a user would and shows the screen again:
- * tap:TEXT or tap:@id, menu:TEXT (toolbar or drawer item), back, wait:SECONDS.
+ * tap:TEXT (the view showing that text, else one containing it) or tap:@id, menu:TEXT (toolbar or drawer item), back, wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppHost {
+    companion object {
+        /** Before Robolectric creates the Application, which reads the servers' address. */
+        @BeforeClass @JvmStatic fun servers() { TestServer.start() }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Activity>()
     private val top get() = stack.last()
@@ -43,7 +49,6 @@ class AppHost {
 
     @Test
     fun run() {
-        TestServer.start()
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle()
         show(0, "start")
@@ -60,7 +65,7 @@ class AppHost {
         stack.add(Robolectric.buildActivity(type, intent).setup().get())
     }
 
-    /** Runs the main looper and lets network answers in until nothing changes for a second. */
+    /** Runs the main looper and lets network answers in until nothing changes for two and a half seconds. */
     private fun settle(maxMillis: Long = 20000) {
         val end = System.currentTimeMillis() + maxMillis
         var last = ""
@@ -70,7 +75,7 @@ class AppHost {
             follow()
             val now = top.javaClass.name + texts(top.window.decorView) + ShadowDialog.getLatestDialog()?.isShowing
             if (now != last) { last = now; stableSince = System.currentTimeMillis() }
-            else if (System.currentTimeMillis() - stableSince > 1000) return
+            else if (System.currentTimeMillis() - stableSince > 2500) return
             Thread.sleep(100)
         }
     }
@@ -88,7 +93,8 @@ class AppHost {
         when (verb) {
             "tap" -> {
                 val view = if (arg.startsWith("@")) root.findViewById(app.resources.getIdentifier(arg.drop(1), "id", app.packageName))
-                else find(root) { it is TextView && it.isShown && it.text.toString().contains(arg, true) }
+                else find(root) { it is TextView && it.isShown && it.text.toString().equals(arg, true) }
+                    ?: find(root) { it is TextView && it.isShown && it.text.toString().contains(arg, true) }
                 var target: View? = view ?: error("no view shows \"$arg\"")
                 while (target != null && !target.isClickable) target = target.parent as? View
                 (target ?: view).performClick()

@@ -1,0 +1,6 @@
+// Stand-in for the support library's FragmentActivity, which no registry here serves: Glide 3.8.0 names it
+// beside the platform's types; the app itself uses AndroidX, so nothing here is ever created.
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+}
