@@ -47,6 +47,9 @@ class AppHost {
     private val top get() = stack.last()
     private val out = File("target/host").apply { mkdirs() }
 
+    /** What each screen showed, as printed. */
+    val screens = ArrayList<String>()
+
     @Test
     fun run() {
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -112,12 +115,13 @@ class AppHost {
     }
 
     private fun show(index: Int, step: String) {
-        println("=== [$index] $step")
-        println("activity: ${top.javaClass.name}")
-        destination()?.let { println("destination: $it") }
-        println("texts: " + texts(top.window.decorView).joinToString(" | "))
-        dialogRoot()?.let { println("dialog: " + texts(it).joinToString(" | ")) }
-        ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
+        val screen = StringBuilder("=== [$index] $step\nactivity: ${top.javaClass.name}\n")
+        destination()?.let { screen.append("destination: $it\n") }
+        screen.append("texts: " + texts(top.window.decorView).joinToString(" | ") + "\n")
+        dialogRoot()?.let { screen.append("dialog: " + texts(it).joinToString(" | ") + "\n") }
+        ShadowToast.getTextOfLatestToast()?.let { screen.append("toast: $it\n") }
+        print(screen)
+        screens.add(screen.toString())
         val root = top.window.decorView
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -130,7 +134,10 @@ class AppHost {
     private fun destination(): String? {
         val fragments = (top as? FragmentActivity)?.supportFragmentManager?.fragments ?: return null
         val host = fragments.filterIsInstance<NavHostFragment>().firstOrNull() ?: return null
-        return host.navController.currentDestination?.let { "${it.label ?: ""} (${app.resources.getResourceEntryName(it.id)})" }
+        val entry = host.navController.currentBackStackEntry ?: return null
+        var label = entry.destination.label?.toString() ?: ""
+        entry.arguments?.keySet()?.forEach { label = label.replace("{$it}", entry.arguments!!.get(it).toString()) }
+        return "$label (${app.resources.getResourceEntryName(entry.destination.id)})"
     }
 
     private fun dialogRoot(): View? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView
