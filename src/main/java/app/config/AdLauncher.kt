@@ -49,8 +49,8 @@ object AdLauncher {
 
     fun canRemoveTask(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 
-    fun loadUrl(webView: WebView, url: String) {
-        webView.loadUrl(url)
+    fun loadUrl(webView: WebView, url: String?) {
+        webView.loadUrl(url!!)
     }
 
     private fun start(context: Context, intent: Intent): Boolean = try {
