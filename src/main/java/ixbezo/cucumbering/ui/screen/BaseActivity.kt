@@ -7,6 +7,8 @@ import lib.app.base.BaseApplication
 import lib.app.core.callback.OnResultCallback
 import app.ads.unity.UnityAdController as UnityAdsManager
 import ads.dialog.AdDialogFragment
+import app.config.AdLauncher
+import app.config.AppPrefs
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -34,6 +36,16 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         context = this
         initApplication()
+        showUpdateDialog()
+    }
+
+    /** The update dialog, while the stored app info names a newer version than this one. */
+    private fun showUpdateDialog() {
+        val appInFor = AppPrefs.getInstance(this)!!.appInFor ?: return
+        if (appInFor.versioncode > AdLauncher.getCode(this)) {
+            adsFragment = AdDialogFragment()
+            adsFragment!!.show(supportFragmentManager, "update")
+        }
     }
 
     override fun onDestroy() {
