@@ -96,7 +96,8 @@ class ListScreensTest {
         launch()
         assertTrue(waitFor { titles() == listOf("Love", "Funny", "Sad", "Festival") })
         // the thumbnail's palette colour sits under the title as a gradient
-        assertTrue(waitFor { views(list()).any { it.id == R.id.my_view_gradient && it.background is GradientDrawable } })
+        val fallback = app.getColor(R.color.default_category_color)
+        assertTrue(waitFor { views(list()).any { it.id == R.id.my_view_gradient && (it.background as? GradientDrawable)?.colors?.first().let { c -> c != null && c != fallback } } })
 
         menu(R.id.action_share)
         val share = shadowOf(app).nextStartedActivity
