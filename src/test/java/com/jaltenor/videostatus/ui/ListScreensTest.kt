@@ -82,6 +82,11 @@ class ListScreensTest {
 
     private fun titles() = views(list()).filter { it.id == R.id.my_text_view_title && it.isShown }.map { (it as TextView).text.toString() }
 
+    /** The row a title shows on: its top on screen. */
+    private fun row(title: String): Int = IntArray(2).also { xy ->
+        views(list()).first { it.id == R.id.my_text_view_title && (it as TextView).text == title }.getLocationOnScreen(xy)
+    }[1]
+
     private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity = it }
 
     private fun video(id: String, title: String, views: Long) = VideoStatus(id, title, 1, views, 0, null, null)
@@ -169,6 +174,8 @@ class ListScreensTest {
 
         nav.popBackStack()
         assertTrue(waitFor { titles().size == 2 })
+        // reloaded, the two still share the first row of the grid
+        assertEquals(row("First fav"), row("Second fav"))
         menu(R.id.action_remove_all)
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

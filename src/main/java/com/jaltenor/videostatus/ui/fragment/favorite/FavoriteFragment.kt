@@ -121,7 +121,7 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Items of view type 0 take the whole row
-                return if (adapter!!.getItemViewType(position) != 0) 1 else spanCount
+                return if (adapter!!.getSectionItemViewType(position) != 0) 1 else spanCount
             }
         }
     }
