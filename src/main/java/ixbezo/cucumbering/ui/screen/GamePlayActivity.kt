@@ -65,9 +65,7 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
         biding!!.myButtonBack.setOnClickListener(this)
         biding!!.myWebview.settings.setSupportZoom(false)
         biding!!.myWebview.settings.javaScriptEnabled = true
-        biding!!.myWebview.settings.setAppCacheEnabled(true)
         biding!!.myWebview.settings.builtInZoomControls = true
-        biding!!.myWebview.settings.pluginState = WebSettings.PluginState.ON
 
         biding!!.myWebview.settings.domStorageEnabled = true
         biding!!.myWebview.settings.useWideViewPort = true
@@ -166,7 +164,7 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         if (biding != null) {
             biding!!.myWebview.destroy()
-            biding!!.C()
+            biding!!.unbind()
         }
 
     }
@@ -189,12 +187,12 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
         biding!!.myProgressBar.setEnabled(false)
         biding!!.myTextViewTitle.text = title
         val imgBuilder = Picasso.get().load(iconUrl)
-        imgBuilder.i(R.drawable.ic_game_placeholder)
-        imgBuilder.c(R.drawable.ic_game_placeholder)
+        imgBuilder.placeholder(R.drawable.ic_game_placeholder)
+        imgBuilder.error(R.drawable.ic_game_placeholder)
         imgBuilder.into(biding!!.myImageViewLogo)
         biding!!.myNativeAdsLayout.visibility = View.INVISIBLE
         biding!!.myImageViewLogo.visibility = View.VISIBLE
-        biding!!.myNativeAdsLayout.setOnLoadedResponse(object : AdLoadListener {
+        biding!!.myNativeAdsLayout.onLoadedResponse = (object : AdLoadListener {
             override fun onLoaded() {
                 biding!!.myNativeAdsLayout.visibility = View.VISIBLE
                 biding!!.myImageViewLogo.visibility = View.INVISIBLE
@@ -205,7 +203,7 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
                 biding!!.myImageViewLogo.visibility = View.VISIBLE
             }
         })
-        biding!!.myNativeAdsLayout.loadAds()
+        biding!!.myNativeAdsLayout.loadAd()
 
     }
 
