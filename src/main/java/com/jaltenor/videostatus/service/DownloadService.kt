@@ -90,9 +90,9 @@ class DownloadService: Service() {
                 val downloadedFile = File(directory + File.separator + fileName)
                 // The local path replaces the source path before the final broadcast, so receivers
                 // get the saved location.
+                currentDownload!!.path = downloadedFile.absolutePath
                 scope.launch {
                     repository!!.addItemSaved(videoStatus!!)
-                    currentDownload!!.path = downloadedFile.absolutePath
                     sendDownloadBroadcast(currentDownload!!)
                     // Cleared after the broadcast, so new requests stay rejected until the save
                     // has run.
