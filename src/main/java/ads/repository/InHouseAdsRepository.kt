@@ -17,17 +17,17 @@ class InHouseAdsRepository(val application: BaseApplication) {
         CampaignCache.load(application)?.apply {
             val listInstalled: String = AdLauncher.installedPackages(application)
             val listUnmach: MutableList<DudeModel> = ArrayList()
-            for (item in getCampaigns()!!) {
+            for (item in campaigns!!) {
                 // This is a substring test on one string, so any campaign whose package name
                 // appears inside it is dropped.
-                if (listInstalled.contains(item.getPackageName()!!)) {
+                if (listInstalled.contains(item.packageName!!)) {
                     listUnmach.add(item)
                 }
             }
             if (listUnmach.size > 0) {
                 // Removal waits until the loop ends so the list is not changed while it is being
                 // iterated.
-                getCampaigns()!!.removeAll(listUnmach)
+                campaigns!!.removeAll(listUnmach)
             }
         }
     }

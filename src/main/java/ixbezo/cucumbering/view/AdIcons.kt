@@ -5,5 +5,6 @@ package ixbezo.cucumbering.view
  * Each name reads R.drawable at call time.
  */
 object AdIcons {
+    val bannerPlaceholder: Int get() = R.drawable.ads_placeholder
     val defaultIcon: Int get() = R.drawable.ad_default_icon
 }

@@ -14,7 +14,7 @@ class CardPageListener(private val viewPager: ViewPager, private val adapter: Na
     private var isScaled: Boolean = false
 
     init {
-        viewPager.b(this)
+        viewPager.addOnPageChangeListener(this)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

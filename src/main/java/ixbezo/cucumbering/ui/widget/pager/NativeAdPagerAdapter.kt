@@ -94,17 +94,17 @@ class NativeAdPagerAdapter(private val context: Context, private val dudes: List
 
     private fun bindCard(dude: DudeModel, view: View) {
 
-        val title = view.findViewById<TextView>(ViewIds.titleText)
-        val content = view.findViewById<TextView>(ViewIds.contentText)
+        val title = view.findViewById<TextView>(ViewIds.titleText)!!
+        val content = view.findViewById<TextView>(ViewIds.contentText)!!
 
-        val actionButton = view.findViewById<Button>(ViewIds.actionButton)
+        val actionButton = view.findViewById<Button>(ViewIds.actionButton)!!
         actionButton.text = dude.actionButton
         val featureBanner = view.findViewById<ImageView>(ViewIds.bannerImage)
-        Picasso.get().load(dude.featureBanner).i(AdIcons.bannerPlaceholder).c(AdIcons.bannerPlaceholder).into(featureBanner)
+        Picasso.get().load(dude.featureBanner).placeholder(AdIcons.bannerPlaceholder).error(AdIcons.bannerPlaceholder).into(featureBanner)
 
 
-        title.text = dude.randomTitle
-        content.text = dude.randomDescription
+        title.text = dude.getRandomTitle()
+        content.text = dude.getRandomDescription()
         actionButton.setOnClickListener {
            openAdUrl(dude.url)
         }
@@ -119,12 +119,12 @@ class NativeAdPagerAdapter(private val context: Context, private val dudes: List
             actionButton.background.setColorFilter(ContextCompat.getColor(context,AdConfig.buttonColors[AdSelector.randomInRange(0,AdConfig.buttonColors.size-1)]), PorterDuff.Mode.SRC_IN)
         }
 
-        view.findViewById<View>(ViewIds.adCard).setOnClickListener {
+        view.findViewById<View>(ViewIds.adCard)!!.setOnClickListener {
            openAdUrl(dude.url)
 
         }
 
-        val ratingBar = view.findViewById<RatingBar>(ViewIds.ratingBar)
+        val ratingBar = view.findViewById<RatingBar>(ViewIds.ratingBar)!!
         ratingBar.rating = dude.rate
 
     }
