@@ -29,7 +29,7 @@ class AppHostTest {
         val (home, category, player, back) = host.screens
         assertTrue(home, "(nav_home)" in home && "Funny" in home)
         assertTrue(category, "(videoFragment)" in category && "Love status 17" in category)
-        assertTrue(player, "(videoPlayerFragment)" in player && "texts: 00:00 | 00:01 | Love status 17 |" in player)
+        assertTrue(player, "(videoPlayerFragment)" in player && Regex("Love status 17 \\| \\S+ likes").containsMatchIn(player))
         assertTrue(back, "(videoFragment)" in back)
         assertTrue(File("target/host/screen-2.png").length() > 0)
     }
