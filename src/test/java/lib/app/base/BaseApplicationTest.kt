@@ -1,7 +1,9 @@
 package lib.app.base
 
 import android.app.Activity
+import app.ads.unity.UnityAdController
 import app.config.AppPrefs
+import com.unity3d.ads.AdScreen
 import ixbezo.cucumbering.data.model.AdType
 import ixbezo.cucumbering.data.network.model.sub.MyAss
 import ixbezo.cucumbering.data.network.model.sub.UnityAds
@@ -69,6 +71,20 @@ class BaseApplicationTest {
         assertEquals(listOf(false), results)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(0, prefs.getCountInType(AdType.TYPE_UNITY))
+    }
+
+    @Test
+    fun theStoredUnityKeyLoadsTheVideoWhichThenShows() {
+        val activity = configure(owner = 0, unity = 1, duration = 0)
+        try {
+            UnityAdController.getInstance(activity)!!.checkAndLoadAds()
+            app.addAdsCloseListener(listener)
+            assertEquals(AdScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertEquals(1, prefs.getCountInType(AdType.TYPE_UNITY))
+            assertEquals(emptyList<Boolean>(), results)
+        } finally {
+            com.unity3d.ads.UnityAds.initialize(app, "", false)
+        }
     }
 
     @Test
