@@ -1,10 +1,13 @@
 package app.config
 
+import com.jaltenor.videostatus.util.AppConfig
+
 /**
  * Both fields are mutable vars, so readers get whatever value was last assigned.
  */
 object ApiSettings {
-    var apiUrl = "http://api.service.example/list"
+    var apiUrl = ""
+        get() = field.ifEmpty { AppConfig.server + "/list" }
     var signKey = "SIGN_KEY_PLACEHOLDER"
 
     // Accepts a value without keeping it.

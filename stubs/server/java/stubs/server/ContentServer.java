@@ -50,6 +50,8 @@ public final class ContentServer {
         HttpError(int status, String message) { super(message); this.status = status; }
     }
 
+    private final Path adsDir;
+
     private ContentServer(int port, Path dataDir) throws IOException {
         categories = JsonParser.parseString(read(dataDir.resolve("categories.json"))).getAsJsonArray();
         for (JsonElement e : JsonParser.parseString(read(dataDir.resolve("videos.json"))).getAsJsonArray()) {
@@ -59,6 +61,7 @@ public final class ContentServer {
         }
         ipinfo = read(dataDir.resolve("ipinfo.json"));
         mediaDir = dataDir.resolve("media");
+        adsDir = dataDir.resolve("ads");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -96,6 +99,9 @@ public final class ContentServer {
                 if (path.equals("/api") || path.equals("/api/")) {
                     requireMethod(method, "POST");
                     send(ex, 200, "application/json; charset=utf-8", api(readForm(ex)).getBytes(StandardCharsets.UTF_8));
+                } else if (path.equals("/list")) {
+                    requireMethod(method, "POST");
+                    send(ex, 200, "application/json; charset=utf-8", ads(readForm(ex)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/json") || path.equals("/json/")) {
                     requireMethod(method, "GET");
                     send(ex, 200, "application/json; charset=utf-8", ipinfo.getBytes(StandardCharsets.UTF_8));
@@ -164,17 +170,33 @@ public final class ContentServer {
 
     // ---- content API ----
 
-    /** Decodes the form, answers the request and returns the reply body {"application": ...}. */
-    private String api(Map<String, String> form) throws HttpError {
+    /** Decodes the form's request: the token must be there and datas must hold a JSON object. */
+    private static JsonObject request(Map<String, String> form) throws HttpError {
         if (!form.containsKey("token") || form.get("token").isEmpty()) throw new HttpError(400, "missing token");
-        JsonObject req;
         try {
             JsonElement parsed = JsonParser.parseString(PayloadCipher.decode(form.get("datas")));
             if (!parsed.isJsonObject()) throw new IllegalArgumentException("not an object");
-            req = parsed.getAsJsonObject();
+            return parsed.getAsJsonObject();
         } catch (RuntimeException e) {
             throw new HttpError(400, "cannot decode request");
         }
+    }
+
+    /**
+     * The ad library's server: {"data": ...} encoded as the content API's replies, holding the ad
+     * configuration ("init", ads/init.json) or the in-house campaigns ("campaign", ads/campaign.json).
+     */
+    private String ads(Map<String, String> form) throws HttpError, IOException {
+        String type = str(request(form), "type", "");
+        if (!type.equals("init") && !type.equals("campaign")) throw new HttpError(400, "unknown type");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("data", PayloadCipher.encode(read(adsDir.resolve(type + ".json")).replace(HOST, url())));
+        return GSON.toJson(reply);
+    }
+
+    /** Decodes the form, answers the request and returns the reply body {"application": ...}. */
+    private String api(Map<String, String> form) throws HttpError {
+        JsonObject req = request(form);
         JsonElement dataApps;
         try {
             dataApps = answer(req);

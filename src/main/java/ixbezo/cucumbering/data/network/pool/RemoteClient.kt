@@ -14,9 +14,9 @@ class RemoteClient private constructor() : BaseRemoteClient() {
         private set
 
     override fun initService() {
-        val gson: Gson = GsonBuilder().apply { d() }.create()
+        val gson: Gson = GsonBuilder().apply { excludeFieldsWithoutExposeAnnotation() }.create()
         val retrofit: Retrofit = Retrofit.Builder().baseUrl("http://homepage.example")
-            .addConverterFactory(GsonConverterFactory.create(gson)).f(createHttpClient()).build()
+            .addConverterFactory(GsonConverterFactory.create(gson)).client(createHttpClient()).build()
         remoteServices = retrofit.create(RemoteServices::class.java)
     }
 

@@ -1,9 +1,9 @@
 package ixbezo.cucumbering.data.network.pool
 
-import retrofit2.z.c
-import retrofit2.z.e_2
-import retrofit2.z.o
-import retrofit2.z.y
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Url
 import ixbezo.cucumbering.data.network.model.ObjData
 import ixbezo.cucumbering.data.network.model.ObjTacking
 
@@ -12,11 +12,11 @@ import ixbezo.cucumbering.data.network.model.ObjTacking
  * result.
  */
 interface RemoteServices {
-    @e_2
-    @o
-    suspend fun fuckData(@y url: String?, @c("datas") data: String?, @c("token") token: String?): ObjData?
+    @FormUrlEncoded
+    @POST
+    suspend fun fuckData(@Url url: String?, @Field("datas") data: String?, @Field("token") token: String?): ObjData?
 
-    @e_2
-    @o
-    suspend fun trackingData(@y url: String?, @c("datas") data: String?, @c("token") token: String?): ObjTacking?
+    @FormUrlEncoded
+    @POST
+    suspend fun trackingData(@Url url: String?, @Field("datas") data: String?, @Field("token") token: String?): ObjTacking?
 }
