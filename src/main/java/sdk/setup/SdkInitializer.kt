@@ -8,6 +8,10 @@ import app.config.AppPrefs
 import com.google.gson.Gson
 import com.jaltenor.videostatus.util.AppUtils
 import com.jaltenor.videostatus.util.decrypt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import ixbezo.cucumbering.data.network.model.sub.InitInfor
 import ixbezo.cucumbering.data.network.pool.RemoteClient
 import ixbezo.cucumbering.ui.widget.request.codec.RequestCodec
@@ -16,8 +20,14 @@ import java.util.Date
 
 /** Starts the embedded ad library. */
 object SdkInitializer {
+    /** The fetch that the last initialize started, in the background; null when disabled. */
+    var job: Job? = null
+        private set
+
     fun initialize(application: Application, config: SdkConfig) {
+        job = null
         if (!config.enabled) return
+        job = CoroutineScope(Dispatchers.IO).launch { fetch(application) }
     }
 
     /**

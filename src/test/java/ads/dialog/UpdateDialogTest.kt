@@ -28,6 +28,7 @@ class UpdateDialogTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun start(version: Int, force: Int, next: String?): AdDialogFragment? {
+        TestServer.awaitAdFetch()
         AppPrefs.getInstance(app)!!.putAppInForConfig(AppInFor().apply { versioncode = version; force_update = force; nextone = next })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,12 +1,12 @@
 package sdk.setup
 
-import app.config.ApiSettings
 import app.config.AppPrefs
 import com.jaltenor.videostatus.TestServer
-import kotlinx.coroutines.runBlocking
 import lib.ads.core.data.config.CampaignCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The ad configuration and campaigns from the stand-in ad server, stored where the library reads them. */
+/** The ad configuration and campaigns that the app's start fetches from the stand-in ad server. */
 @RunWith(RobolectricTestRunner::class)
 class SdkInitializerTest {
     companion object {
@@ -22,26 +22,34 @@ class SdkInitializerTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+    private val prefs = AppPrefs.getInstance(app)!!
+
+    /** Clears what the app's start stored, then initializes again as App does and waits for the fetch. */
+    private fun initializeAgain(enabled: Boolean) {
+        TestServer.awaitAdFetch()
+        prefs.putInitDone(false); prefs.putAppInForConfig(null); prefs.putGgConfig(null); prefs.putToopMax(null)
+        SdkInitializer.initialize(app, SdkConfig.newBuilder().setEnabled(enabled).build())
+        TestServer.awaitAdFetch()
+    }
 
     @Test
-    fun theConfigurationAndCampaignsAreStored() = runBlocking {
-        assertTrue(SdkInitializer.fetch(app))
-        val prefs = AppPrefs.getInstance(app)!!
+    fun theAppsStartStoresTheConfigurationAndTheCampaigns() {
+        assertNotNull(SdkInitializer.job)
+        initializeAgain(true)
         assertTrue(prefs.isInitDone)
         assertEquals(1, prefs.appInFor!!.live)
         assertEquals(60, prefs.getInDura()!!.duration)
         assertEquals("ca-app-pub-local/native-1", prefs.gg!!.nativeAds)
-        assertTrue(CampaignCache.load(app)!!.campaigns!!.isEmpty())
+        assertEquals(listOf("com.local.puzzle", "com.local.words"), CampaignCache.load(app)!!.campaigns!!.map { it.packageName })
     }
 
     @Test
-    fun aServerThatFailsStoresNothing() = runBlocking {
-        val url = ApiSettings.apiUrl
-        ApiSettings.apiUrl = url.replace("/list", "/nothing")
-        try {
-            assertFalse(SdkInitializer.fetch(app))
-        } finally {
-            ApiSettings.apiUrl = url
-        }
+    fun withTheServerDownOrTheLibraryDisabledNothingIsStored() {
+        TestServer.down { initializeAgain(true) }
+        assertFalse(prefs.isInitDone)
+        assertNull(prefs.appInFor)
+        initializeAgain(false)
+        assertNull(SdkInitializer.job)
+        assertFalse(prefs.isInitDone)
     }
 }

@@ -9,13 +9,16 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Never loads: loadAd posts onError(NO_FILL) to the main thread, so every asset getter keeps
- * returning null.
+ * loadAd answers on the main thread: onAdLoaded, after which the texts name the placement id (no
+ * images), or onError for an empty id. Before a load every asset getter returns null.
  */
 public class NativeAd extends NativeAdBase {
+    private final String placementId;
     private NativeAdListener adListener;
+    private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
@@ -24,33 +27,42 @@ public class NativeAd extends NativeAdBase {
 
     public void loadAd() {
         final NativeAdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (placementId == null || placementId.isEmpty()) {
+                if (listener != null) listener.onError(this, AdError.NO_FILL);
+                return;
+            }
+            loaded = true;
+            if (listener != null) listener.onAdLoaded(this);
+        });
+    }
+
+    private String loaded(String text) {
+        return loaded ? text : null;
     }
 
     public String getAdvertiserName() {
-        return null;
+        return loaded(placementId);
     }
 
     public String getAdBodyText() {
-        return null;
+        return loaded("Ad of " + placementId);
     }
 
     public String getAdSocialContext() {
-        return null;
+        return loaded("Audience Network");
     }
 
     public String getAdCallToAction() {
-        return null;
+        return loaded("Install");
     }
 
     public boolean hasCallToAction() {
-        return false;
+        return loaded;
     }
 
     public String getSponsoredTranslation() {
-        return null;
+        return loaded("Sponsored");
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView,

@@ -2,6 +2,9 @@
 package com.mopub.nativeads;
 
 public class MoPubStaticNativeAdRenderer {
+    final ViewBinder viewBinder;
+
     public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
+        this.viewBinder = viewBinder;
     }
 }

@@ -2,25 +2,39 @@
 package com.mopub.nativeads;
 
 /**
- * Maps ad assets to view ids. No ad is ever rendered here, so the ids are not kept.
+ * Maps ad assets to view ids. Ads have texts only, so only the text views' ids are kept.
  */
 public class ViewBinder {
-    private ViewBinder() {
+    final int titleId;
+    final int textId;
+    final int callToActionId;
+
+    private ViewBinder(Builder builder) {
+        titleId = builder.titleId;
+        textId = builder.textId;
+        callToActionId = builder.callToActionId;
     }
 
     public static class Builder {
+        private int titleId;
+        private int textId;
+        private int callToActionId;
+
         public Builder(int layoutId) {
         }
 
         public Builder titleId(int titleId) {
+            this.titleId = titleId;
             return this;
         }
 
         public Builder textId(int textId) {
+            this.textId = textId;
             return this;
         }
 
         public Builder callToActionId(int callToActionId) {
+            this.callToActionId = callToActionId;
             return this;
         }
 
@@ -41,7 +55,7 @@ public class ViewBinder {
         }
 
         public ViewBinder build() {
-            return new ViewBinder();
+            return new ViewBinder(this);
         }
     }
 }

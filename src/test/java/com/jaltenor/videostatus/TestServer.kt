@@ -1,5 +1,7 @@
 package com.jaltenor.videostatus
 
+import kotlinx.coroutines.runBlocking
+import sdk.setup.SdkInitializer
 import java.nio.file.Path
 import java.nio.file.Paths
 
@@ -28,6 +30,9 @@ object TestServer {
             launch(url.substringAfterLast(':').toInt())
         }
     }
+
+    /** Waits for the ad library's fetch that the app's start began, so it can't overwrite what a test stores. */
+    fun awaitAdFetch() = runBlocking { SdkInitializer.job?.join() }
 
     private fun launch(port: Int): String {
         val server = serverClass.getMethod("start", Int::class.java, Path::class.java).invoke(null, port, data)

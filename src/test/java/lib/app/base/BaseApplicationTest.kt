@@ -3,6 +3,7 @@ package lib.app.base
 import android.app.Activity
 import app.ads.unity.UnityAdController
 import app.config.AppPrefs
+import com.jaltenor.videostatus.TestServer
 import com.unity3d.ads.AdScreen
 import ixbezo.cucumbering.data.model.AdType
 import ixbezo.cucumbering.data.network.model.sub.MyAss
@@ -32,6 +33,7 @@ class BaseApplicationTest {
 
     /** Weights owner and unity, the in-app duration in seconds, one cached campaign; a current screen. */
     private fun configure(owner: Int, unity: Int, duration: Int): Activity {
+        TestServer.awaitAdFetch()
         prefs.putAppAmongConfig(AppAmong().apply { enable = 1; this.owner = owner; this.unity = unity })
         prefs.putMyAssConfig(MyAss().apply { interstitial = 1 })
         prefs.putUnityAdsConfig(UnityAds().apply { enable = 1; full = "game" })

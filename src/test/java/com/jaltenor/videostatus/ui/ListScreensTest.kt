@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -19,6 +18,8 @@ import com.jaltenor.videostatus.data.model.VideoStatus
 import com.jaltenor.videostatus.data.repository.DetailVideoRepository
 import com.jaltenor.videostatus.util.AppUtils
 import com.jaltenor.videostatus.util.PreferenceHelper
+import com.jaltenor.videostatus.views
+import com.jaltenor.videostatus.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,18 +51,6 @@ class ListScreensTest {
 
     /** As the splash leaves it: a stored location config. */
     @Before fun config() { PreferenceHelper.getInstance(app).locConfig = "{\"country\":\"US\"}" }
-
-    private fun waitFor(check: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts() = views(screen).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 

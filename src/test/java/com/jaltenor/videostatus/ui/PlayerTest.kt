@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
@@ -20,8 +19,10 @@ import com.jaltenor.videostatus.data.repository.DetailVideoRepository
 import com.jaltenor.videostatus.data.repository.SplashRepository
 import com.jaltenor.videostatus.service.DownloadService
 import com.jaltenor.videostatus.service.download.DownloadModel
+import com.jaltenor.videostatus.texts
 import com.jaltenor.videostatus.util.AppConfig
 import com.jaltenor.videostatus.util.AppUtils
+import com.jaltenor.videostatus.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,15 +53,6 @@ class PlayerTest {
 
     @Before
     fun loadLocation() = runBlocking { assertTrue(SplashRepository(app).loadData()) }
-
-    private fun waitFor(check: () -> Boolean): Boolean {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
 
     /** Launches MainActivity and opens the player on itemId as the lists do; waits for title. */
     private fun open(itemId: String, title: String? = null): MainActivity {
@@ -139,12 +131,6 @@ class PlayerTest {
             assertTrue(waitFor { error.isShown })
             assertEquals(app.getString(R.string.no_result), error.findViewById<TextView>(R.id.tv_error_message)!!.text.toString())
         }
-    }
-
-    private fun texts(root: View): List<String> = when (root) {
-        is TextView -> listOf(root.text.toString())
-        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun View.findViewWithText(text: String): View {

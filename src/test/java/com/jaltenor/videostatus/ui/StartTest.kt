@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.jaltenor.videostatus.TestServer
 import com.jaltenor.videostatus.ui.splash.SplashActivity
 import com.jaltenor.videostatus.util.PreferenceHelper
+import com.jaltenor.videostatus.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,16 +26,6 @@ class StartTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Runs the main looper until check holds, while the timer and network threads work. */
-    private fun waitFor(check: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
 
     @Test
     fun theSplashOpensMainActivityOnceTheLocationConfigIsLoaded() {

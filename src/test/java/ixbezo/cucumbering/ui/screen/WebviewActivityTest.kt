@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import app.config.AppPrefs
+import com.jaltenor.videostatus.TestServer
 import ixbezo.cucumbering.data.network.model.sub.AppInFor
 import ixbezo.cucumbering.view.R
 import org.junit.Assert.assertEquals
@@ -25,12 +26,13 @@ import java.time.Duration
 class WebviewActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open(url: String?, live: Int) =
-        AppPrefs.getInstance(app)!!.putAppInForConfig(AppInFor().apply { this.live = live }).let {
-            val intent = Intent(app, WebviewActivity::class.java)
-            if (url != null) intent.putExtra("URL", url)
-            Robolectric.buildActivity(WebviewActivity::class.java, intent).setup().get()
-        }
+    private fun open(url: String?, live: Int): WebviewActivity {
+        TestServer.awaitAdFetch()
+        AppPrefs.getInstance(app)!!.putAppInForConfig(AppInFor().apply { this.live = live })
+        val intent = Intent(app, WebviewActivity::class.java)
+        if (url != null) intent.putExtra("URL", url)
+        return Robolectric.buildActivity(WebviewActivity::class.java, intent).setup().get()
+    }
 
     @Test
     fun theUrlLoadsWhileEnabledAndTheScreenClosesAfter15Seconds() {

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Callbacks for an ad request. AdLoader only ever calls onAdFailedToLoad.
+ * Callbacks for an ad request.
  */
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {

@@ -5,35 +5,68 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Never loads an ad: each loadAds call posts one onAdFailedToLoad (no fill) to the main thread.
+ * Answers each loadAds call on the main thread from what it was asked: as many native ads as
+ * requested, their texts naming the ad unit id and no images, or onAdFailedToLoad for an empty id.
  */
 public class AdLoader {
-    // The SDK's "no fill" error code.
-    private static final int ERROR_NO_FILL = 3;
+    // The SDK's "invalid request" error code.
+    private static final int ERROR_INVALID_REQUEST = 1;
 
+    private final String adUnitId;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
     private final AdListener adListener;
 
-    private AdLoader(AdListener adListener) {
-        this.adListener = adListener;
+    private AdLoader(Builder builder) {
+        this.adUnitId = builder.adUnitId;
+        this.nativeAdListener = builder.nativeAdListener;
+        this.adListener = builder.adListener;
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
-        if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(ERROR_NO_FILL));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adListener != null) adListener.onAdFailedToLoad(ERROR_INVALID_REQUEST);
+                return;
+            }
+            for (int i = 0; i < maxNumberOfAds && nativeAdListener != null; i++) {
+                nativeAdListener.onUnifiedNativeAdLoaded(new TextAd(adUnitId));
+            }
+        });
+    }
+
+    /** A loaded ad with texts only. */
+    private static class TextAd extends UnifiedNativeAd {
+        private final String adUnitId;
+
+        TextAd(String adUnitId) {
+            this.adUnitId = adUnitId;
         }
+
+        @Override public String getHeadline() { return adUnitId; }
+        @Override public String getBody() { return "Ad of " + adUnitId; }
+        @Override public String getCallToAction() { return "Install"; }
+        @Override public String getAdvertiser() { return "Advertiser"; }
+        @Override public String getStore() { return null; }
+        @Override public String getPrice() { return null; }
+        @Override public Double getStarRating() { return null; }
+        @Override public NativeAd.Image getIcon() { return null; }
     }
 
     public static class Builder {
+        private final String adUnitId;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            // No ad is ever loaded, so this listener is never called.
+            this.nativeAdListener = listener;
             return this;
         }
 
@@ -43,7 +76,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(this);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.config.AppPrefs
+import com.jaltenor.videostatus.TestServer
 import com.squareup.picasso.PicassoProvider
 import ixbezo.cucumbering.ui.widget.pager.NativeAdPagerAdapter
 import ixbezo.cucumbering.view.R
@@ -30,6 +31,7 @@ class HostActivityTest {
 
     @Before
     fun startPicasso() {
+        TestServer.awaitAdFetch()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 

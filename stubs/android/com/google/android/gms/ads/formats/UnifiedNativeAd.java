@@ -2,7 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 /**
- * The assets of a loaded native ad. Nothing in the stand-in ever loads one.
+ * The assets of a loaded native ad.
  */
 public abstract class UnifiedNativeAd {
     public abstract String getHeadline();

@@ -1,0 +1,115 @@
+package com.jaltenor.videostatus.ui.ads
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.config.AppPrefs
+import com.jaltenor.sharevideoshow.R
+import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.ui.MainActivity
+import com.jaltenor.videostatus.ui.app.App
+import com.jaltenor.videostatus.util.PreferenceHelper
+import com.jaltenor.videostatus.views
+import com.jaltenor.videostatus.waitFor
+import ixbezo.cucumbering.data.network.model.sub.AppInFor
+import ixbezo.cucumbering.data.network.model.sub.Fb
+import ixbezo.cucumbering.data.network.model.sub.Gg
+import ixbezo.cucumbering.data.network.model.sub.Mopub
+import ixbezo.cucumbering.data.network.model.sub.MyAss
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** MainActivity's native ad pools, one ad per list section in the header, in each source's holder. */
+@RunWith(RobolectricTestRunner::class)
+class ListAdsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { TestServer.start() }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = AppPrefs.getInstance(app)!!
+    private lateinit var activity: MainActivity
+
+    /** As the splash leaves it: a stored location config. */
+    @Before fun location() { PreferenceHelper.getInstance(app).locConfig = "{\"country\":\"US\"}" }
+
+    @After
+    fun clear() {
+        prefs.putFbConfig(null); prefs.putGgConfig(null); prefs.putMopubConfig(null)
+        prefs.putMyAssConfig(null); prefs.putToopMax(null)
+    }
+
+    /**
+     * The stored configuration, then MainActivity once its pools have finished. In-house ads only
+     * with campaigns: without them the owner pool finishes at once, before the home list loads.
+     */
+    private fun launch(live: Int = 1, fb: String? = null, gg: String? = null, mopub: String? = null, campaigns: String? = null) {
+        TestServer.awaitAdFetch()
+        prefs.putAppInForConfig(AppInFor().apply { this.live = live })
+        prefs.putFbConfig(fb?.let { Fb().apply { enable = 1; nativeAds = it } })
+        prefs.putGgConfig(gg?.let { Gg().apply { enable = 1; nativeAds = it } })
+        prefs.putMopubConfig(mopub?.let { Mopub().apply { enable = 1; nativeAds = it } })
+        prefs.putInitDone(campaigns != null)
+        prefs.putMyAssConfig(campaigns?.let { MyAss().apply { nativeEnable = 1 } })
+        prefs.putToopMax(campaigns)
+        // the home list loads again, as on a fresh start
+        (app as App).config = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(waitFor { activity.nativeAd.isAllLoaded })
+    }
+
+    private fun openCategory(name: String) {
+        views(activity.window.decorView).first { it is TextView && it.text == name && it.isShown }
+            .let { var v: View = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.videoFragment })
+    }
+
+    private fun list(): RecyclerView? =
+        views(activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recyclerview && it.isShown }
+
+    /** The first section's header once the list shows (none while it is the empty layout, which takes no space), and its texts. */
+    private fun header(): Pair<RecyclerView.ViewHolder?, List<String>> {
+        assertTrue(waitFor { list().let { it != null && it.adapter!!.itemCount > 1 && it.childCount > 0 } })
+        val holder = list()!!.findViewHolderForAdapterPosition(0)
+        return holder to (holder?.let { views(it.itemView) } ?: emptyList()).filterIsInstance<TextView>().map { it.text.toString() }
+    }
+
+    @Test
+    fun facebookComesFirstAndEachListTakesAnAd() {
+        launch(fb = "fb-native", mopub = "mopub-native")
+        val (home, texts) = header()
+        assertTrue(home is MediumFbViewHolder)
+        assertTrue(texts.contains("fb-native"))
+        openCategory("Love")
+        assertTrue(waitFor { list()?.findViewHolderForAdapterPosition(0) is MediumFbViewHolder })
+    }
+
+    @Test
+    fun eachSourceShowsInItsOwnHolder() {
+        launch(gg = "gg-native")
+        header().let { (holder, texts) -> assertTrue(holder is MediumAdmobViewHolder && texts.contains("gg-native")) }
+        launch(mopub = "mopub-native")
+        header().let { (holder, texts) -> assertTrue(holder is MediumCustomViewHolder && texts.contains("mopub-native")) }
+        launch(campaigns = """{"status":1,"campaings":[{"package_name":"com.game.one","title":["One"],"url":"market://details?id=one"},""" +
+            """{"package_name":"com.game.two","title":["Two"],"url":"market://details?id=two"}]}""")
+        openCategory("Love")
+        assertTrue(waitFor { list()?.findViewHolderForAdapterPosition(0) is MediumCustomViewHolder })
+        header().second.let { assertTrue(it.contains("One") || it.contains("Two")) }
+    }
+
+    @Test
+    fun withNoSourceEnabledOrTheAppNotLiveTheHeaderStaysEmpty() {
+        launch()
+        assertTrue(header().second.isEmpty())
+        launch(live = 0, fb = "fb-native", gg = "gg-native")
+        assertTrue(header().second.isEmpty())
+    }
+}
