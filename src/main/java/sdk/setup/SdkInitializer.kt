@@ -25,9 +25,7 @@ object SdkInitializer {
         private set
 
     fun initialize(application: Application, config: SdkConfig) {
-        job = null
-        if (!config.enabled) return
-        job = CoroutineScope(Dispatchers.IO).launch { fetch(application) }
+        job = if (config.enabled) CoroutineScope(Dispatchers.IO).launch { fetch(application) } else null
     }
 
     /**

@@ -3,13 +3,12 @@ package ads.dialog
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.config.AppPrefs
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.clearNativeAds
+import com.jaltenor.videostatus.storeNativeAds
 import com.jaltenor.videostatus.texts
 import com.jaltenor.videostatus.ui.MainActivity
-import ixbezo.cucumbering.data.network.model.sub.AppInFor
-import ixbezo.cucumbering.data.network.model.sub.Gg
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,16 +29,12 @@ class ExitDialogTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = AppPrefs.getInstance(app)!!
 
-    @After
-    fun clear() { prefs.putGgConfig(null) }
+    @After fun clear() { clearNativeAds(app) }
 
     /** Back on home with AdMob's native ad id stored (or nothing): the dialog and its ad layout. */
     private fun exitAd(adUnitId: String?): View {
-        TestServer.awaitAdFetch()
-        prefs.putAppInForConfig(AppInFor().apply { live = 1 })
-        prefs.putGgConfig(adUnitId?.let { Gg().apply { enable = 1; nativeAds = it } })
+        storeNativeAds(app, gg = adUnitId)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressedDispatcher.onBackPressed()

@@ -8,13 +8,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.Menu
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
 import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.views
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,7 +103,7 @@ class AppHost {
                 (target ?: view).performClick()
             }
             "menu" -> {
-                val menus = all(top.window.decorView).mapNotNull { (it as? Toolbar)?.menu ?: (it as? NavigationView)?.menu }
+                val menus = views(top.window.decorView).mapNotNull { (it as? Toolbar)?.menu ?: (it as? NavigationView)?.menu }
                 val (menu, item) = menus.flatMap { m -> items(m).map { m to it } }.firstOrNull { it.second.title.toString().equals(arg, true) }
                     ?: error("no menu item \"$arg\"")
                 menu.performIdentifierAction(item.itemId, 0)
@@ -142,12 +142,9 @@ class AppHost {
 
     private fun dialogRoot(): View? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView
 
-    private fun texts(root: View) = all(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
+    private fun texts(root: View) = views(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
 
-    private fun find(root: View, test: (View) -> Boolean) = all(root).firstOrNull(test)
-
-    private fun all(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    private fun find(root: View, test: (View) -> Boolean) = views(root).firstOrNull(test)
 
     private fun items(menu: Menu): List<android.view.MenuItem> =
         (0 until menu.size()).map { menu.getItem(it) }.flatMap { listOf(it) + (it.subMenu?.let { s -> items(s) } ?: emptyList()) }

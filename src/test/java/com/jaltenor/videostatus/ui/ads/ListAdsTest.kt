@@ -6,16 +6,15 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppPrefs
 import com.jaltenor.sharevideoshow.R
+import com.jaltenor.videostatus.TWO_CAMPAIGNS
 import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.clearNativeAds
+import com.jaltenor.videostatus.storeNativeAds
 import com.jaltenor.videostatus.ui.MainActivity
 import com.jaltenor.videostatus.ui.app.App
 import com.jaltenor.videostatus.util.PreferenceHelper
 import com.jaltenor.videostatus.views
 import com.jaltenor.videostatus.waitFor
-import ixbezo.cucumbering.data.network.model.sub.AppInFor
-import ixbezo.cucumbering.data.network.model.sub.Fb
-import ixbezo.cucumbering.data.network.model.sub.Gg
-import ixbezo.cucumbering.data.network.model.sub.Mopub
 import ixbezo.cucumbering.data.network.model.sub.MyAss
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -41,22 +40,14 @@ class ListAdsTest {
     /** As the splash leaves it: a stored location config. */
     @Before fun location() { PreferenceHelper.getInstance(app).locConfig = "{\"country\":\"US\"}" }
 
-    @After
-    fun clear() {
-        prefs.putFbConfig(null); prefs.putGgConfig(null); prefs.putMopubConfig(null)
-        prefs.putMyAssConfig(null); prefs.putToopMax(null)
-    }
+    @After fun clear() { clearNativeAds(app) }
 
     /**
      * The stored configuration, then MainActivity once its pools have finished. In-house ads only
      * with campaigns: without them the owner pool finishes at once, before the home list loads.
      */
     private fun launch(live: Int = 1, fb: String? = null, gg: String? = null, mopub: String? = null, campaigns: String? = null) {
-        TestServer.awaitAdFetch()
-        prefs.putAppInForConfig(AppInFor().apply { this.live = live })
-        prefs.putFbConfig(fb?.let { Fb().apply { enable = 1; nativeAds = it } })
-        prefs.putGgConfig(gg?.let { Gg().apply { enable = 1; nativeAds = it } })
-        prefs.putMopubConfig(mopub?.let { Mopub().apply { enable = 1; nativeAds = it } })
+        storeNativeAds(app, live, fb, gg, mopub)
         prefs.putInitDone(campaigns != null)
         prefs.putMyAssConfig(campaigns?.let { MyAss().apply { nativeEnable = 1 } })
         prefs.putToopMax(campaigns)
@@ -98,8 +89,7 @@ class ListAdsTest {
         header().let { (holder, texts) -> assertTrue(holder is MediumAdmobViewHolder && texts.contains("gg-native")) }
         launch(mopub = "mopub-native")
         header().let { (holder, texts) -> assertTrue(holder is MediumCustomViewHolder && texts.contains("mopub-native")) }
-        launch(campaigns = """{"status":1,"campaings":[{"package_name":"com.game.one","title":["One"],"url":"market://details?id=one"},""" +
-            """{"package_name":"com.game.two","title":["Two"],"url":"market://details?id=two"}]}""")
+        launch(campaigns = TWO_CAMPAIGNS)
         openCategory("Love")
         assertTrue(waitFor { list()?.findViewHolderForAdapterPosition(0) is MediumCustomViewHolder })
         header().second.let { assertTrue(it.contains("One") || it.contains("Two")) }

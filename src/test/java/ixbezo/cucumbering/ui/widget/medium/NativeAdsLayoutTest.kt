@@ -4,12 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import app.config.AppPrefs
-import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.TWO_CAMPAIGNS
+import com.jaltenor.videostatus.clearNativeAds
+import com.jaltenor.videostatus.storeNativeAds
 import com.jaltenor.videostatus.texts
-import ixbezo.cucumbering.data.network.model.sub.AppInFor
-import ixbezo.cucumbering.data.network.model.sub.Fb
-import ixbezo.cucumbering.data.network.model.sub.Gg
-import ixbezo.cucumbering.data.network.model.sub.Mopub
 import ixbezo.cucumbering.data.network.model.sub.MyAss
 import ixbezo.cucumbering.listener.AdLoadListener
 import ixbezo.cucumbering.view.ViewIds
@@ -34,19 +32,7 @@ class NativeAdsLayoutTest {
     private val prefs = AppPrefs.getInstance(app)!!
     private val events = ArrayList<String>()
 
-    @After
-    fun clear() {
-        prefs.putFbConfig(null); prefs.putGgConfig(null); prefs.putMopubConfig(null)
-        prefs.putMyAssConfig(null); prefs.putToopMax(null)
-    }
-
-    private fun configure(fb: String? = null, gg: String? = null, mopub: String? = null) {
-        TestServer.awaitAdFetch()
-        prefs.putAppInForConfig(AppInFor().apply { live = 1 })
-        prefs.putFbConfig(fb?.let { Fb().apply { enable = 1; nativeAds = it } })
-        prefs.putGgConfig(gg?.let { Gg().apply { enable = 1; nativeAds = it } })
-        prefs.putMopubConfig(mopub?.let { Mopub().apply { enable = 1; nativeAds = it } })
-    }
+    @After fun clear() { clearNativeAds(app) }
 
     private fun widget(exit: Boolean = false): NativeAdsLayout {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -66,7 +52,7 @@ class NativeAdsLayoutTest {
 
     @Test
     fun theFirstEnabledSourceLoadsUnderTheShimmerAndShows() {
-        configure(fb = "fb-native", mopub = "mopub-native")
+        storeNativeAds(app, fb = "fb-native", mopub = "mopub-native")
         val widget = widget()
         widget.loadAd()
         assertTrue(widget.shown(ViewIds.shimmerLayout))
@@ -83,7 +69,7 @@ class NativeAdsLayoutTest {
     @Test
     fun aSourceThatFailsHandsOnToTheNext() {
         // in exit mode AdMob asks for the exit id, which is not set
-        configure(gg = "gg-native", mopub = "mopub-native")
+        storeNativeAds(app, gg = "gg-native", mopub = "mopub-native")
         val widget = widget(exit = true)
         widget.loadAd()
         idle()
@@ -93,7 +79,7 @@ class NativeAdsLayoutTest {
 
     @Test
     fun whenEverySourceFailsOrNoneIsEnabledThePlaceholderShows() {
-        configure(gg = "gg-native")
+        storeNativeAds(app, gg = "gg-native")
         val failing = widget(exit = true)
         failing.loadAd()
         idle()
@@ -101,7 +87,7 @@ class NativeAdsLayoutTest {
         assertFalse(failing.getLoaded())
         assertTrue(failing.shown(ViewIds.adsImageHolder))
 
-        configure()
+        storeNativeAds(app)
         val none = widget()
         none.loadAd()
         assertEquals(listOf("failed", "failed"), events)
@@ -111,11 +97,10 @@ class NativeAdsLayoutTest {
 
     @Test
     fun theCachedCampaignsShowWhenInHouseAdsAreOn() {
-        configure()
+        storeNativeAds(app)
         prefs.putInitDone(true)
         prefs.putMyAssConfig(MyAss().apply { nativeEnable = 1 })
-        prefs.putToopMax("""{"status":1,"campaings":[{"package_name":"com.game.one","title":["One"],"url":"market://details?id=one"},""" +
-            """{"package_name":"com.game.two","title":["Two"],"url":"market://details?id=two"}]}""")
+        prefs.putToopMax(TWO_CAMPAIGNS)
         val widget = widget()
         widget.loadAd()
         assertEquals(listOf("loaded"), events)
