@@ -132,6 +132,7 @@ class AppHost {
     private fun follow() {
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
+            // Android's permission dialog is shown as permissions: and answered by allow or deny.
             if (intent.component != null) launch(intent)
             else if (intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) sent(intent)
         }
