@@ -57,9 +57,11 @@ class ListAdsTest {
         assertTrue(waitFor { activity.nativeAd.isAllLoaded })
     }
 
+    /** Once the home list shows the category: it loads in the background, apart from the ad pools. */
     private fun openCategory(name: String) {
-        views(activity.window.decorView).first { it is TextView && it.text == name && it.isShown }
-            .let { var v: View = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        val row = { views(activity.window.decorView).firstOrNull { it is TextView && it.text == name && it.isShown } }
+        assertTrue(waitFor { row() != null })
+        row()!!.let { var v: View = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
         assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.videoFragment })
     }
 
