@@ -20,5 +20,8 @@ fun waitFor(check: () -> Boolean): Boolean {
 fun views(root: View): List<View> =
     listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+/** A finger on view: the nearest clickable view that holds it (itself, else a parent) takes the click. */
+fun tapOn(view: View) { (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick() }
+
 /** The texts of every TextView under root, shown or not. */
 fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }

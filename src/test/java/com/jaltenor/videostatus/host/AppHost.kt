@@ -21,6 +21,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.tapOn
 import com.jaltenor.videostatus.views
 import org.junit.BeforeClass
 import org.junit.Test
@@ -177,9 +178,7 @@ class AppHost {
                 val view = if (arg.startsWith("@")) root.findViewById(app.resources.getIdentifier(arg.drop(1), "id", app.packageName))
                 else find(root) { it is TextView && it.isShown && it.text.toString().equals(arg, true) }
                     ?: find(root) { it is TextView && it.isShown && it.text.toString().contains(arg, true) }
-                var target: View? = view ?: error("no view shows \"$arg\"")
-                while (target != null && !target.isClickable) target = target.parent as? View
-                (target ?: view).performClick()
+                tapOn(view ?: error("no view shows \"$arg\""))
             }
             "menu" -> {
                 val menus = views(top.window.decorView).mapNotNull { (it as? Toolbar)?.menu ?: (it as? NavigationView)?.menu }

@@ -16,6 +16,7 @@ import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.TestServer
 import com.jaltenor.videostatus.data.model.VideoStatus
 import com.jaltenor.videostatus.data.repository.DetailVideoRepository
+import com.jaltenor.videostatus.tapOn
 import com.jaltenor.videostatus.util.AppUtils
 import com.jaltenor.videostatus.util.PreferenceHelper
 import com.jaltenor.videostatus.views
@@ -54,11 +55,7 @@ class ListScreensTest {
 
     private fun texts() = views(screen).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
-    private fun tap(text: String) {
-        var view: View? = views(screen).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-    }
+    private fun tap(text: String) = tapOn(views(screen).first { it is TextView && it.isShown && it.text.toString() == text })
 
     private fun menu(id: Int) {
         val toolbar = views(screen).filterIsInstance<Toolbar>().first()

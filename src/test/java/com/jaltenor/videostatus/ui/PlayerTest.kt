@@ -19,6 +19,7 @@ import com.jaltenor.videostatus.data.repository.DetailVideoRepository
 import com.jaltenor.videostatus.data.repository.SplashRepository
 import com.jaltenor.videostatus.service.DownloadService
 import com.jaltenor.videostatus.service.download.DownloadModel
+import com.jaltenor.videostatus.tapOn
 import com.jaltenor.videostatus.texts
 import com.jaltenor.videostatus.util.AppConfig
 import com.jaltenor.videostatus.util.AppUtils
@@ -95,9 +96,7 @@ class PlayerTest {
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerview)!!
         assertTrue(waitFor { texts(grid).any { it.startsWith("Love status") } })
         val other = texts(grid).first { it.startsWith("Love status") }
-        var item: View = grid.findViewWithText(other)
-        while (!item.isClickable) item = item.parent as View
-        item.performClick()
+        tapOn(grid.findViewWithText(other))
         assertTrue(waitFor { text(activity, R.id.myTextViewVideoTitle) == other })
         assertEquals(R.id.videoPlayerFragment, destination(activity))
 

@@ -1,6 +1,5 @@
 package com.jaltenor.videostatus.ui.ads
 
-import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,7 @@ import com.jaltenor.videostatus.TWO_CAMPAIGNS
 import com.jaltenor.videostatus.TestServer
 import com.jaltenor.videostatus.clearNativeAds
 import com.jaltenor.videostatus.storeNativeAds
+import com.jaltenor.videostatus.tapOn
 import com.jaltenor.videostatus.ui.MainActivity
 import com.jaltenor.videostatus.ui.app.App
 import com.jaltenor.videostatus.util.PreferenceHelper
@@ -61,7 +61,7 @@ class ListAdsTest {
     private fun openCategory(name: String) {
         val row = { views(activity.window.decorView).firstOrNull { it is TextView && it.text == name && it.isShown } }
         assertTrue(waitFor { row() != null })
-        row()!!.let { var v: View = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        tapOn(row()!!)
         assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.videoFragment })
     }
 
