@@ -167,7 +167,9 @@ class PlayerTest {
         assertEquals(savedFile("109").absolutePath, shadowOf(app).broadcastIntents
             .last { it.action == "com.jaltenor.videostatus.service.download.StartDownload" }.getSerializableExtra("data").let { (it as DownloadModel).path })
         assertFalse(File(AppUtils.getVideoDirectory(app), "110.mp4").exists())
-        assertEquals("109", runBlocking { repository.getSavedVideo("109") }?.itemId)
+        // Robolectric hands the service's model to the player without parcelling it, so the 100%
+        // progress update can already show "Saved" while the row is being stored.
+        assertTrue(waitFor { runBlocking { repository.getSavedVideo("109") }?.itemId == "109" })
         // The progress notification went up on its channel and is gone once done.
         val notifications = app.getSystemService(NotificationManager::class.java)!!
         assertNotNull(notifications.getNotificationChannel("Download_chanel"))

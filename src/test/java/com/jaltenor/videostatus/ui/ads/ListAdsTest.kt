@@ -57,10 +57,13 @@ class ListAdsTest {
         assertTrue(waitFor { activity.nativeAd.isAllLoaded })
     }
 
-    /** Once the home list shows the category: it loads in the background, apart from the ad pools. */
+    /**
+     * Once the home list shows the category. The list loads in the background, apart from the ad
+     * pools; when the in-house card heads it, the card fills the screen and the list is swiped up.
+     */
     private fun openCategory(name: String) {
         val row = { views(activity.window.decorView).firstOrNull { it is TextView && it.text == name && it.isShown } }
-        assertTrue(waitFor { row() != null })
+        assertTrue(waitFor { if (row() == null) list()?.scrollBy(0, 100); row() != null })
         tapOn(row()!!)
         assertTrue(waitFor { Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.videoFragment })
     }
