@@ -40,7 +40,7 @@ class DownloadService: Service() {
 
     private fun showProgressNotification(progress: Int) {
         val notification = notificationHelper!!.createNotification(getString(R.string.app_name),progress.toString() + "%", progress)
-        // Id 234 must match the cancel on completion, so each update replaces the same
+        // Id 234 must match the cancel on completion or failure, so each update replaces the same
         // notification.
         notificationHelper!!.notificationManager.notify(234, notification)
     }
@@ -114,6 +114,7 @@ class DownloadService: Service() {
                 currentDownload!!.isComplete = true
                 sendDownloadBroadcast(currentDownload!!)
                 currentDownload = null
+                notificationHelper!!.notificationManager.cancel(234)
             }
         })
     }

@@ -137,6 +137,13 @@ class ListScreensTest {
         val firstPage = adapter.itemCount
         list().scrollToPosition(firstPage - 1)
         assertTrue(waitFor { adapter.itemCount > firstPage })
+        // back from a video, the list holds its two pages once
+        val twoPages = adapter.itemCount
+        tap(titles().first())
+        assertTrue(waitFor { nav.currentDestination?.id == R.id.videoPlayerFragment })
+        nav.popBackStack()
+        assertTrue(waitFor { titles().isNotEmpty() })
+        assertEquals(twoPages, list().adapter!!.itemCount)
 
         menu(R.id.action_by_hot)
         assertEquals(1, PreferenceHelper.getInstance(app).sortOrder)

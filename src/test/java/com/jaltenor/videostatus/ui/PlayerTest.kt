@@ -41,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /** The player (VideoPlayerFragment), its download (DownloadService) and share jobs, driven through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,6 +184,22 @@ class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(waitFor { !savedFile("109").exists() && text(activity, R.id.myTextViewSave) == app.getString(R.string.save_video_str) })
         assertNull(runBlocking { repository.getSavedVideo("109") })
+    }
+
+    @Test
+    fun aDownloadThatBreaksOffTakesDownItsProgressNotification() {
+        // A server that announces 1000 bytes, sends 500 and hangs up.
+        val socket = ServerSocket(0)
+        thread(isDaemon = true) {
+            socket.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n".toByteArray() + ByteArray(500)) }
+        }
+        val video = VideoStatus("120", "Broken", 0, 0, 0, "http://localhost:${socket.localPort}/120.mp4", null)
+        Robolectric.buildService(DownloadService::class.java, Intent(app, DownloadService::class.java).putExtra("data", video as java.io.Serializable))
+            .create().startCommand(0, 1)
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.download_failed) })
+        assertTrue(app.getSystemService(NotificationManager::class.java)!!.activeNotifications.isEmpty())
+        assertFalse(savedFile("120").exists())
+        socket.close()
     }
 
     @Test

@@ -33,7 +33,9 @@ object NativeAdBinder {
      */
     fun bindFacebookAd(binding: NativeLayoutMediumFbCustomBinding, nativeAd: NativeAd) {
         val adOptionsView = AdOptionsView(binding.root.context, nativeAd, binding.nativeAdLayout)
-        // Index 0 puts the options view before any child already in the container.
+        // Index 0 puts the options view before the sponsored label in the container; a recycled
+        // binding's options view for the earlier ad goes first.
+        if (binding.adsContent.adOptionsContainer.getChildAt(0) is AdOptionsView) binding.adsContent.adOptionsContainer.removeViewAt(0)
         binding.adsContent.adOptionsContainer.addView(adOptionsView, 0)
         val mediaView = MediaView(binding.root.context)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -92,6 +94,7 @@ object NativeAdBinder {
      */
     fun bindFacebookCompactAd(binding:NativeLayoutSmallFbCustomBinding, nativeAd:NativeAd){
         val adOptionsView = AdOptionsView(binding.root.context, nativeAd, binding.nativeAdLayout)
+        if (binding.adsContent.adOptionsContainer.getChildAt(0) is AdOptionsView) binding.adsContent.adOptionsContainer.removeViewAt(0)
         binding.adsContent.adOptionsContainer.addView(adOptionsView, 0)
         val mediaView = MediaView(binding.root.context)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -188,10 +191,14 @@ object NativeAdBinder {
         } else {
             binding.adsContent.myLayoutIconContainer.visibility = View.GONE
         }
-        // The body view is registered only when the ad has a body.
+        // The body view is registered only when the ad has a body; otherwise a recycled binding
+        // drops the earlier ad's body.
         if (adBody != null) {
             binding.adsContent.body.text = adBody
             binding.nativeAdLayout.bodyView = binding.adsContent.body
+        } else {
+            binding.adsContent.body.text = null
+            binding.nativeAdLayout.bodyView = null
         }
 
 

@@ -86,8 +86,8 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Runs after onActivityCreated, where the subclasses create their view models, so setupViews
-     * can load through them.
+     * Runs after onCreate, where the subclasses create their view models, so setupViews can load
+     * through them.
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)

@@ -152,8 +152,8 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
         }
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupViewModel()
     }
 

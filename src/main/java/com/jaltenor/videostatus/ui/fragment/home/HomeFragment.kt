@@ -148,9 +148,13 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
         })
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupViewModel()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupViewModel()
         // Back on home opens the exit dialog instead of popping. Tying it to this fragment's
         // lifecycle limits it to while home is shown.
         val callback = object : OnBackPressedCallback(true) {

@@ -119,8 +119,8 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
         }
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupViewModel()
     }
 

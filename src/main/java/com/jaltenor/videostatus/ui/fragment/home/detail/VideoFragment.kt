@@ -46,7 +46,8 @@ class VideoFragment : BaseFragment(),
 
     /**
      * The observer is tied to the fragment's own lifecycle. It only receives updates while the
-     * fragment is at least started.
+     * fragment is at least started. It is added once, from onCreate, so a view created again on
+     * return from the back stack neither adds a second observer nor gets the last page again.
      */
     private fun initViewModel() {
         val factory =
@@ -204,8 +205,8 @@ class VideoFragment : BaseFragment(),
         }
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         initViewModel()
     }
 
