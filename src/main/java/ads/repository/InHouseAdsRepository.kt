@@ -17,10 +17,10 @@ class InHouseAdsRepository(val application: BaseApplication) {
         CampaignCache.load(application)?.apply {
             val listInstalled: String = AdLauncher.installedPackages(application)
             val listUnmach: MutableList<DudeModel> = ArrayList()
-            for (item in campaigns!!) {
-                // This is a substring test on one string, so any campaign whose package name
-                // appears inside it is dropped.
-                if (listInstalled.contains(item.packageName!!)) {
+            for (item in campaigns.orEmpty()) {
+                // The names come one a line, so only a campaign whose package is installed is
+                // dropped.
+                if (listInstalled.lines().contains(item.packageName!!)) {
                     listUnmach.add(item)
                 }
             }

@@ -10,21 +10,21 @@ import com.google.gson.annotations.SerializedName
  */
 class DudeModel() : Parcelable {
     @SerializedName("small_icon")
-    val smallIcon: String? = null
+    var smallIcon: String? = null
     @SerializedName("rate")
-    val rate: Float = 0f
+    var rate: Float = 0f
     @SerializedName("feature_banner")
-    val featureBanner: String? = null
+    var featureBanner: String? = null
     @SerializedName("large_banner")
-    val largeBanner: String? = null
+    var largeBanner: String? = null
     @SerializedName("action_button")
-    val actionButton: String? = null
+    var actionButton: String? = null
     @SerializedName("package_name")
-    val packageName: String? = null
+    var packageName: String? = null
     @SerializedName("url")
-    val url: String? = null
+    var url: String? = null
     @SerializedName("html")
-    val html: String? = null
+    var html: String? = null
     @SerializedName("title")
     private val titles: MutableList<String> = mutableListOf()
     @SerializedName("short_des")
@@ -59,6 +59,20 @@ class DudeModel() : Parcelable {
         } else ""
     }
 
+    /** Reads the fields in the order that writeToParcel writes them. */
+    constructor(parcel: Parcel) : this() {
+        smallIcon = parcel.readString()
+        rate = parcel.readFloat()
+        featureBanner = parcel.readString()
+        largeBanner = parcel.readString()
+        actionButton = parcel.readString()
+        packageName = parcel.readString()
+        url = parcel.readString()
+        parcel.readStringList(titles)
+        parcel.readStringList(shortDescriptions)
+        html = parcel.readString()
+    }
+
     override fun describeContents(): Int {
         return 0
     }
@@ -78,5 +92,15 @@ class DudeModel() : Parcelable {
         parcel.writeStringList(titles)
         parcel.writeStringList(shortDescriptions)
         parcel.writeString(html)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DudeModel> {
+        override fun createFromParcel(parcel: Parcel): DudeModel {
+            return DudeModel(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DudeModel?> {
+            return arrayOfNulls(size)
+        }
     }
 }

@@ -179,6 +179,15 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
         biding!!.myWebview.onResume()
     }
 
+    /** The file chooser's answer goes to the page's pending file input: the picked file, or none. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_FILE_CHOOSER && mFilePathCallback != null) {
+            mFilePathCallback!!.onReceiveValue(if (resultCode == RESULT_OK) data?.data?.let { arrayOf(it) } else null)
+            mFilePathCallback = null
+        }
+    }
+
     private fun setupViews() {
         biding!!.layoutLoading.visibility = View.VISIBLE
         biding!!.myButtonStartGame.visibility = View.INVISIBLE

@@ -1,13 +1,17 @@
 package ixbezo.cucumbering.ui.screen
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.squareup.picasso.PicassoProvider
 import ixbezo.cucumbering.view.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +72,27 @@ class GamePlayActivityTest {
         assertEquals(View.VISIBLE, startButton.visibility)
         startButton.performClick()
         assertEquals(View.INVISIBLE, loading.visibility)
+    }
+
+    @Test
+    fun aFileThatThePageAsksForComesBackToIt() {
+        val activity = start(url).get()
+        val webView = activity.findViewById<WebView>(R.id.my_webview)!!
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        var picked: Array<Uri>? = null
+        assertTrue(shadowOf(webView).webChromeClient.onShowFileChooser(webView, { picked = it }, params))
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        val file = Uri.parse("content://files/1")
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(file))
+        assertArrayEquals(arrayOf(file), picked)
     }
 
     @Test

@@ -55,7 +55,8 @@ class WebviewActivityTest {
     fun storeLinksGoToTheStoreAndCloseTheScreen() {
         val activity = open("http://127.0.0.1:1/page", 1)
         val webView = activity.findViewById<WebView>(R.id.webView)
-        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "market://details?id=a.b"))
+        // handled here, so the WebView does not load the store link itself
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "market://details?id=a.b"))
         assertEquals("market://details?id=a.b", shadowOf(app).nextStartedActivity.dataString)
         assertTrue(activity.isFinishing)
     }

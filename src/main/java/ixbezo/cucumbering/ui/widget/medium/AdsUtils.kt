@@ -30,9 +30,9 @@ suspend fun getCampaign(context: Context?): CampaignResponse? {
             // iteration would throw ConcurrentModificationException.
             val idles = ArrayList<DudeModel>()
 
-            // A null campaign list or packageName throws here.
-            for (dude in cache.campaigns!!) {
-                if (packages.contains(dude.packageName!!)) {
+            // A null packageName throws here. Whole names are compared, one a line.
+            for (dude in cache.campaigns.orEmpty()) {
+                if (packages.lines().contains(dude.packageName!!)) {
                     idles.add(dude)
                 }
             }

@@ -112,11 +112,12 @@ class NativeAdPagerAdapter(private val context: Context, private val dudes: List
 
         // Tint the action button with a random colour from the configured palette
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
-            // Each card gets an independently chosen palette index from 0 to size - 1. setTint
-            // exists only from API 21, so older devices use a colour filter.
-            actionButton.background.setTint(ContextCompat.getColor(context,AdConfig.buttonColors[AdSelector.randomInRange(0,AdConfig.buttonColors.size-1)]))
+            // Each card gets an independently chosen palette index from 0 to size - 1, on its own
+            // copy of the background. setTint exists only from API 21, so older devices use a
+            // colour filter.
+            actionButton.background.mutate().setTint(ContextCompat.getColor(context,AdConfig.buttonColors[AdSelector.randomInRange(0,AdConfig.buttonColors.size-1)]))
         }else{
-            actionButton.background.setColorFilter(ContextCompat.getColor(context,AdConfig.buttonColors[AdSelector.randomInRange(0,AdConfig.buttonColors.size-1)]), PorterDuff.Mode.SRC_IN)
+            actionButton.background.mutate().setColorFilter(ContextCompat.getColor(context,AdConfig.buttonColors[AdSelector.randomInRange(0,AdConfig.buttonColors.size-1)]), PorterDuff.Mode.SRC_IN)
         }
 
         view.findViewById<View>(ViewIds.adCard)!!.setOnClickListener {

@@ -1,13 +1,19 @@
 package com.jaltenor.videostatus.ui.ads
 
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppPrefs
+import com.facebook.ads.AdOptionsView
+import com.facebook.ads.NativeAd
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.TWO_CAMPAIGNS
 import com.jaltenor.videostatus.TestServer
 import com.jaltenor.videostatus.clearNativeAds
+import com.jaltenor.videostatus.databinding.NativeLayoutSmallFbCustomBinding
 import com.jaltenor.videostatus.storeNativeAds
 import com.jaltenor.videostatus.tapOn
 import com.jaltenor.videostatus.ui.MainActivity
@@ -16,7 +22,12 @@ import com.jaltenor.videostatus.util.PreferenceHelper
 import com.jaltenor.videostatus.views
 import com.jaltenor.videostatus.waitFor
 import ixbezo.cucumbering.data.network.model.sub.MyAss
+import ixbezo.cucumbering.ui.widget.medium.adpool.NativePoolManager
+import ixbezo.cucumbering.ui.widget.medium.adpool.OnAdsLoadedListener
+import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -25,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** MainActivity's native ad pools, one ad per list section in the header, in each source's holder. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,9 +96,18 @@ class ListAdsTest {
         val (home, texts) = header()
         assertTrue(home is MediumFbViewHolder)
         assertTrue(texts.contains("fb-native"))
+        // Bound again to another ad, as a recycled holder is: one options view, then the label.
+        (home as MediumFbViewHolder).bind(NativeAd(app, "fb-other"))
+        assertEquals(listOf(true, false), options(home.binding.adsContent.adOptionsContainer))
+        val compact = NativeLayoutSmallFbCustomBinding.inflate(LayoutInflater.from(activity))
+        repeat(2) { NativeAdBinder.bindFacebookCompactAd(compact, NativeAd(app, "fb-$it")) }
+        assertEquals(listOf(true, false), options(compact.adsContent.adOptionsContainer))
         openCategory("Love")
         assertTrue(waitFor { list()?.findViewHolderForAdapterPosition(0) is MediumFbViewHolder })
     }
+
+    /** For each view in an ad's options container, whether it is an options view. */
+    private fun options(container: ViewGroup) = (0 until container.childCount).map { container.getChildAt(it) is AdOptionsView }
 
     @Test
     fun eachSourceShowsInItsOwnHolder() {
@@ -106,5 +127,20 @@ class ListAdsTest {
         assertTrue(header().second.isEmpty())
         launch(live = 0, fb = "fb-native", gg = "gg-native")
         assertTrue(header().second.isEmpty())
+        // a stored campaign response without its list
+        launch(campaigns = "{\"status\":1}")
+        assertTrue(header().second.isEmpty())
+    }
+
+    @Test
+    fun aPoolWhoseWindowPassesItsLimitAsksForNoAd() {
+        storeNativeAds(app, fb = "fb-native")
+        val listener = object : OnAdsLoadedListener {
+            override fun onAdsLoaded() {}
+            override fun onAdsFailed() {}
+        }
+        val pool = NativePoolManager(app, AdSize.Medium, R.layout.native_layout_medium_custom, 90, 100, 12, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(pool.takeAd())
     }
 }

@@ -14,9 +14,10 @@ class NativePoolManager(private val context: Context,
     private val config: AppPrefs = AppPrefs.getInstance(context)!!
 
     /**
-     * -1 means no index has been set, and in that state isLimitReached is false.
+     * Starts at initialIndex; -1 means no index has been set, and in that state isLimitReached is
+     * false.
      */
-    private var requestIndex = -1
+    private var requestIndex = initialIndex
 
     /**
      * A loaded flag means that source has finished trying: it is set on success, on failure, or

@@ -43,12 +43,13 @@ class OwnerPool internal constructor(poolManager: NativePoolManager,
         if (AppPrefs.getInstance(context)!!.isInitDone) {
             val network = AppConnectionManager.getInstance(context)!!
             if (network.isConnected()) {
+                isLoading = true
                 scope.launch {
                     val campaigns = getCampaign(context)
                     val ass = config.myAss
                     // The load fails when there are no campaigns, myAss is null, or its
                     // nativeEnable is 0.
-                    if (campaigns != null && !campaigns.campaigns!!.isNullOrEmpty() && ass != null && ass.nativeEnable != 0) {
+                    if (campaigns != null && !campaigns.campaigns.isNullOrEmpty() && ass != null && ass.nativeEnable != 0) {
                         val dudes = campaigns.campaigns!!
                         if (dudes.isEmpty()) {
                             isLoading = false
