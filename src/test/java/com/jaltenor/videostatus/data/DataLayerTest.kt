@@ -4,14 +4,19 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
 import app.config.AdLauncher
+import com.google.gson.Gson
 import com.jaltenor.videostatus.TestServer
+import com.jaltenor.videostatus.data.model.VideoSaved
 import com.jaltenor.videostatus.data.model.VideoStatus
 import com.jaltenor.videostatus.data.repository.DetailVideoRepository
 import com.jaltenor.videostatus.domain.result.ApiRequestFactory
 import com.jaltenor.videostatus.util.AppUtils
 import com.jaltenor.videostatus.util.PreferenceHelper
 import com.jaltenor.videostatus.util.decrypt
+import ixbezo.cucumbering.data.model.DudeModel
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -77,6 +82,31 @@ class DataLayerTest {
         repository.removeAllSaved()
         assertFalse(File(dir, "6.mp4").exists())
         assertNull(repository.getSavedVideoPath("6"))
+    }
+
+    private fun <T : Parcelable> throughParcel(value: T, creator: Parcelable.Creator<T>): T {
+        val parcel = Parcel.obtain()
+        try {
+            value.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            return creator.createFromParcel(parcel)
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    @Test
+    fun modelsComeBackFromAParcelWithTheirNullFields() {
+        val video = VideoStatus("7", null, 3, 10, 1, null, null).apply { timestamp = 5 }
+        assertEquals(video, throughParcel(video, VideoStatus.CREATOR))
+        assertEquals(5L, throughParcel(video, VideoStatus.CREATOR).timestamp)
+        val saved = VideoSaved(video)
+        assertEquals(saved, throughParcel(saved, VideoSaved.CREATOR))
+
+        val json = "{\"package_name\":\"com.game.one\",\"rate\":4.5,\"title\":[\"One\"],\"url\":\"market://details?id=one\"}"
+        val dude = throughParcel(Gson().fromJson(json, DudeModel::class.java), DudeModel.CREATOR)
+        assertEquals(listOf("com.game.one", 4.5f, "One", "market://details?id=one", null),
+            listOf(dude.packageName, dude.rate, dude.getRandomTitle(), dude.url, dude.smallIcon))
     }
 
     @Test

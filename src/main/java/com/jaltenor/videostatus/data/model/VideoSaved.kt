@@ -51,13 +51,13 @@ data class VideoSaved(
      * Reads fields in exactly the order writeToParcel writes them, with timestamp last.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString(),
+        parcel.readString(),
         parcel.readLong(),
         parcel.readLong(),
         parcel.readLong(),
-        parcel.readString()!!,
-        parcel.readString()!!
+        parcel.readString(),
+        parcel.readString()
     ) {
         timestamp = parcel.readLong()
     }

@@ -31,13 +31,13 @@ data class VideoStatus(
     var timestamp: Long = 0
 
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString(),
+        parcel.readString(),
         parcel.readLong(),
         parcel.readLong(),
         parcel.readLong(),
-        parcel.readString()!!,
-        parcel.readString()!!
+        parcel.readString(),
+        parcel.readString()
     ) {
         timestamp = parcel.readLong()
     }
