@@ -15,12 +15,12 @@ class InHouseAdsRepository(val application: BaseApplication) {
      */
     suspend fun getCampaign(): CampaignResponse? = withContext(Dispatchers.IO) {
         CampaignCache.load(application)?.apply {
-            val listInstalled: String = AdLauncher.installedPackages(application)
+            val listInstalled: List<String> = AdLauncher.installedPackages(application).lines()
             val listUnmach: MutableList<DudeModel> = ArrayList()
             for (item in campaigns.orEmpty()) {
                 // The names come one a line, so only a campaign whose package is installed is
                 // dropped.
-                if (listInstalled.lines().contains(item.packageName!!)) {
+                if (listInstalled.contains(item.packageName!!)) {
                     listUnmach.add(item)
                 }
             }

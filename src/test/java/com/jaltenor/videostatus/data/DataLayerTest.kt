@@ -98,8 +98,9 @@ class DataLayerTest {
     @Test
     fun modelsComeBackFromAParcelWithTheirNullFields() {
         val video = VideoStatus("7", null, 3, 10, 1, null, null).apply { timestamp = 5 }
-        assertEquals(video, throughParcel(video, VideoStatus.CREATOR))
-        assertEquals(5L, throughParcel(video, VideoStatus.CREATOR).timestamp)
+        val back = throughParcel(video, VideoStatus.CREATOR)
+        assertEquals(video, back)
+        assertEquals(5L, back.timestamp)
         val saved = VideoSaved(video)
         assertEquals(saved, throughParcel(saved, VideoSaved.CREATOR))
 

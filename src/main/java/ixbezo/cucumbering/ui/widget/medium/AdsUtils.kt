@@ -25,14 +25,14 @@ suspend fun getCampaign(context: Context?): CampaignResponse? {
 
         // Drop campaigns whose app is already installed
         if (cache != null) {
-            val packages = AdLauncher.installedPackages(context)
+            val packages = AdLauncher.installedPackages(context).lines()
             // Matches are collected first and removed after the loop, because removing during
             // iteration would throw ConcurrentModificationException.
             val idles = ArrayList<DudeModel>()
 
-            // A null packageName throws here. Whole names are compared, one a line.
+            // A null packageName throws here. Whole names are compared.
             for (dude in cache.campaigns.orEmpty()) {
-                if (packages.lines().contains(dude.packageName!!)) {
+                if (packages.contains(dude.packageName!!)) {
                     idles.add(dude)
                 }
             }
