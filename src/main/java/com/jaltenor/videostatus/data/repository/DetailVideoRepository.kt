@@ -47,9 +47,9 @@ class DetailVideoRepository(application: Application) {
     }
 
     // Builds the request parameters for a push
-    private fun encryptPushParams(id: String, value: String): String? {
+    private fun encryptPushParams(logType: String, itemId: String): String? {
         return try {
-            ApiRequestFactory.buildPushCountRequest(app, id, value)
+            ApiRequestFactory.buildPushCountRequest(app, logType, itemId)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -169,14 +169,14 @@ class DetailVideoRepository(application: Application) {
         }
     }
 
-    suspend fun loadRelateVideos(keyword: String): List<VideoStatus>? = withContext(Dispatchers.IO) {
+    suspend fun loadRelateVideos(itemId: String): List<VideoStatus>? = withContext(Dispatchers.IO) {
         try {
             val apiClient = MainApiClient.getInstance()!!
             val services = apiClient.remoteServices!!
 
             val response = services.fuckData(
                 AppConfig.baseUrl,
-                encryptQueryParams(keyword, "more_list"),
+                encryptQueryParams(itemId, "more_list"),
                 AppUtils.md5("${Date().time / 1000}")
             )
 
@@ -206,13 +206,13 @@ class DetailVideoRepository(application: Application) {
         }
     }
 
-    suspend fun push(videoId: String, dataApps: String): Boolean = withContext(Dispatchers.IO) {
+    suspend fun push(logType: String, itemId: String): Boolean = withContext(Dispatchers.IO) {
         try {
             val apiClient = MainApiClient.getInstance()!!
             val services = apiClient.remoteServices!!
             services.fuckData(
                 AppConfig.baseUrl,
-                encryptPushParams(videoId, dataApps),
+                encryptPushParams(logType, itemId),
                 AppUtils.md5("${Date().time / 1000}")
             )
             // True only means the call did not throw. The response body is not checked.
