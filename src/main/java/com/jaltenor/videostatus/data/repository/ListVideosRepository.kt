@@ -22,9 +22,9 @@ class ListVideosRepository(application: Application) {
     /**
      * Any exception while building the request becomes null instead of propagating.
      */
-    private fun buildParamsString(keyword: String?, page: Int): String? {
+    private fun buildParamsString(cateId: String?, page: Int): String? {
         return try {
-            ApiRequestFactory.buildListRequest(app, keyword, page)
+            ApiRequestFactory.buildListRequest(app, cateId, page)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -32,16 +32,16 @@ class ListVideosRepository(application: Application) {
     }
 
     /**
-     * parentCate is sent as the keyword and childCate as the page number. Returns null on any
+     * Loads one page of the category cateId. Returns null on any
      * exception or an empty page.
      */
-    suspend fun loadData(parentCate: String?, childCate: Int): VideoStatusPage? = withContext(Dispatchers.IO) {
+    suspend fun loadData(cateId: String?, page: Int): VideoStatusPage? = withContext(Dispatchers.IO) {
         try {
             // The timestamp argument is the md5 of seconds since epoch, for example 1700000000123
             // ms gives md5("1700000000").
             val res = MainApiClient.getInstance().remoteServices!!.fuckData(
                 AppConfig.instance.token,
-                buildParamsString(parentCate, childCate),
+                buildParamsString(cateId, page),
                 AppUtils.instance.md5("${Date().time / 1000}")
             )
             try {
