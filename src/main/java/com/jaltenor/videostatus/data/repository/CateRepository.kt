@@ -23,9 +23,9 @@ class CateRepository(application: Application) {
      * Any exception while building the request gives null, and that null is still sent as the
      * request argument.
      */
-    private fun decryptValue(value: String): String? {
+    private fun buildParamsString(type: String): String? {
         return try {
-            ApiRequestFactory.buildInfoRequest(app, value)
+            ApiRequestFactory.buildInfoRequest(app, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -42,7 +42,7 @@ class CateRepository(application: Application) {
             // gives md5("1700000000").
             val res = MainApiClient.getInstance().remoteServices!!.fuckData(
                 AppConfig.instance.token,
-                decryptValue("category"),
+                buildParamsString("category"),
                 AppUtils.instance.md5("${Date().time / 1000}")
             )
 
