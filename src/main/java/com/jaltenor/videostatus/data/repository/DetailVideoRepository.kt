@@ -135,7 +135,7 @@ class DetailVideoRepository(application: Application) {
             val apiClient = MainApiClient.getInstance()!!
             val services = apiClient.remoteServices!!
 
-            val response = services.fuckData(
+            val response = services.postData(
                 AppConfig.baseUrl,
                 encryptQueryParams(itemId, "play_item"),
                 AppUtils.md5("${Date().time / 1000}")
@@ -174,7 +174,7 @@ class DetailVideoRepository(application: Application) {
             val apiClient = MainApiClient.getInstance()!!
             val services = apiClient.remoteServices!!
 
-            val response = services.fuckData(
+            val response = services.postData(
                 AppConfig.baseUrl,
                 encryptQueryParams(itemId, "more_list"),
                 AppUtils.md5("${Date().time / 1000}")
@@ -210,7 +210,7 @@ class DetailVideoRepository(application: Application) {
         try {
             val apiClient = MainApiClient.getInstance()!!
             val services = apiClient.remoteServices!!
-            services.fuckData(
+            services.postData(
                 AppConfig.baseUrl,
                 encryptPushParams(logType, itemId),
                 AppUtils.md5("${Date().time / 1000}")

@@ -39,7 +39,7 @@ class ListVideosRepository(application: Application) {
         try {
             // The timestamp argument is the md5 of seconds since epoch, for example 1700000000123
             // ms gives md5("1700000000").
-            val res = MainApiClient.getInstance().remoteServices!!.fuckData(
+            val res = MainApiClient.getInstance().remoteServices!!.postData(
                 AppConfig.instance.token,
                 buildParamsString(cateId, page),
                 AppUtils.instance.md5("${Date().time / 1000}")

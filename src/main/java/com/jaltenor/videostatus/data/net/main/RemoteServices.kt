@@ -10,5 +10,5 @@ interface RemoteServices
 {
     @FormUrlEncoded
     @POST
-    suspend fun fuckData(@Url url: String, @Field("datas") data: String?, @Field("token") token: String): ObjData
+    suspend fun postData(@Url url: String, @Field("datas") data: String?, @Field("token") token: String): ObjData
 }
