@@ -31,8 +31,8 @@ class DetailVideoRepository(application: Application) {
     private val app: App = application as App
     private val database: VideoRoomDb = VideoRoomDb.getDatabase(app)!!
     private val gson = Gson()
-    private val statusDao: VideoStatusDao = database.videoStatusDao()!!
-    private val savedDao: VideoSavedDao = database.videoSavedDao()!!
+    private val statusDao: VideoStatusDao = database.videoStatusDao()
+    private val savedDao: VideoSavedDao = database.videoSavedDao()
 
     // Builds the request parameters for an item query
     private fun encryptQueryParams(id: String, type: String): String? {
@@ -132,8 +132,8 @@ class DetailVideoRepository(application: Application) {
      */
     suspend fun loadData(itemId: String): VideoStatus? = withContext(Dispatchers.IO) {
         try {
-            val apiClient = MainApiClient.getInstance()!!
-            val services = apiClient.remoteServices!!
+            val apiClient = MainApiClient.getInstance()
+            val services = apiClient.remoteServices
 
             val response = services.postData(
                 AppConfig.baseUrl,
@@ -145,7 +145,7 @@ class DetailVideoRepository(application: Application) {
                 // Missing data or a failed decrypt throws here and ends in the inner catch,
                 // returning null.
                 val encryptedData = response.data!!
-                val decryptedData = decrypt(encryptedData)!!
+                val decryptedData = decrypt(encryptedData)
 
                 // Parse as JSONObject first
                 val jsonObject = org.json.JSONObject(decryptedData)
@@ -171,8 +171,8 @@ class DetailVideoRepository(application: Application) {
 
     suspend fun loadRelateVideos(itemId: String): List<VideoStatus>? = withContext(Dispatchers.IO) {
         try {
-            val apiClient = MainApiClient.getInstance()!!
-            val services = apiClient.remoteServices!!
+            val apiClient = MainApiClient.getInstance()
+            val services = apiClient.remoteServices
 
             val response = services.postData(
                 AppConfig.baseUrl,
@@ -182,7 +182,7 @@ class DetailVideoRepository(application: Application) {
 
             try {
                 val encryptedData = response.data!!
-                val decryptedData = decrypt(encryptedData)!!
+                val decryptedData = decrypt(encryptedData)
 
                 // Parse as JSONObject first
                 val jsonObject = org.json.JSONObject(decryptedData)
@@ -208,8 +208,8 @@ class DetailVideoRepository(application: Application) {
 
     suspend fun push(logType: String, itemId: String): Boolean = withContext(Dispatchers.IO) {
         try {
-            val apiClient = MainApiClient.getInstance()!!
-            val services = apiClient.remoteServices!!
+            val apiClient = MainApiClient.getInstance()
+            val services = apiClient.remoteServices
             services.postData(
                 AppConfig.baseUrl,
                 encryptPushParams(logType, itemId),

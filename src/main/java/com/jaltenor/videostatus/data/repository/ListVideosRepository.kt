@@ -39,14 +39,14 @@ class ListVideosRepository(application: Application) {
         try {
             // The timestamp argument is the md5 of seconds since epoch, for example 1700000000123
             // ms gives md5("1700000000").
-            val res = MainApiClient.getInstance().remoteServices!!.postData(
+            val res = MainApiClient.getInstance().remoteServices.postData(
                 AppConfig.instance.token,
                 buildParamsString(cateId, page),
                 AppUtils.instance.md5("${Date().time / 1000}")
             )
             try {
                 val data = decrypt(res.data!!)
-                val rJ = JSONObject(data!!)
+                val rJ = JSONObject(data)
                 val types = ListVideosTypeToken().type
                 return@withContext gson.fromJson<VideoStatusPage>(
                     rJ.optString("data_apps"), types

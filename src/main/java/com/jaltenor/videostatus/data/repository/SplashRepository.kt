@@ -14,7 +14,7 @@ class SplashRepository(application: Application?) {
 
     suspend fun loadData(): Boolean = withContext(Dispatchers.IO) {
         try {
-            val res = SplashApiClient.getInstance().emptyParamServices!!.home()
+            val res = SplashApiClient.getInstance().emptyParamServices.home()
             // The response is saved as a string. A null store skips the save but still returns
             // true.
             splashStore?.locConfig = res.toString()
