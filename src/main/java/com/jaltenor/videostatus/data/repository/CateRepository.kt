@@ -50,11 +50,11 @@ class CateRepository(application: Application) {
                 val data = decrypt(res.data!!)
                 // The decrypted payload is JSON whose list is itself a JSON string under
                 // "data_apps".
-                val rJ = JSONObject(data)
+                val jsonObject = JSONObject(data)
                 val types = CateTypeToken().type
 
                 val cateList = gson.fromJson<VideoCategoryList>(
-                    rJ.optString("data_apps"), types
+                    jsonObject.optString("data_apps"), types
                 )
 
                 // A null or empty list counts as no data, the same as a failure.

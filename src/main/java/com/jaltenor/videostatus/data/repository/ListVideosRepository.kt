@@ -46,10 +46,10 @@ class ListVideosRepository(application: Application) {
             )
             try {
                 val data = decrypt(res.data!!)
-                val rJ = JSONObject(data)
+                val jsonObject = JSONObject(data)
                 val types = ListVideosTypeToken().type
                 return@withContext gson.fromJson<VideoStatusPage>(
-                    rJ.optString("data_apps"), types
+                    jsonObject.optString("data_apps"), types
                 )?.let {
                     // An empty or missing list yields null, which callers cannot tell apart from a
                     // failed request.
