@@ -230,8 +230,8 @@ class DetailVideoRepository(application: Application) {
      * Files are removed before the rows, because the rows supply the item ids used to find them.
      */
     suspend fun removeAllSaved(): Unit = withContext(Dispatchers.Default) {
-        val item = savedDao.getAll()
-        for (saved in item.orEmpty()) {
+        val savedInfo = savedDao.getAll()
+        for (saved in savedInfo.orEmpty()) {
             val videoStorageDir = AppUtils.getVideoDirectory(app)
             val localVideoFile = File(videoStorageDir + File.separator + saved.itemId + ".mp4")
             if (localVideoFile.exists()) {
