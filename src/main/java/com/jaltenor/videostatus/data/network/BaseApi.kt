@@ -5,12 +5,12 @@ import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 open class BaseApi {
-    private var client: okhttp3.OkHttpClient? = null
+    private var client: OkHttpClient? = null
 
     /**
      * Returns null until initClient has run.
      */
-    protected fun getClient(): okhttp3.OkHttpClient? {
+    protected fun getClient(): OkHttpClient? {
         return client
     }
 
@@ -19,7 +19,7 @@ open class BaseApi {
         // Level NONE keeps the interceptor in the chain but logs nothing.
         logging.level = HttpLoggingInterceptor.Level.NONE
         val builder = OkHttpClient.Builder()
-        builder.readTimeout(5000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        builder.readTimeout(5000, TimeUnit.MILLISECONDS)
         builder.connectTimeout(5000, TimeUnit.MILLISECONDS)
         builder.addInterceptor(logging)
         client = builder.build()
