@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import lib.app.base.BaseApplication
 import lib.app.core.callback.OnResultCallback
-import app.ads.unity.UnityAdController as UnityAdsManager
+import app.ads.unity.UnityAdController
 import ads.dialog.AdDialogFragment
 import app.config.AdLauncher
 import app.config.AppPrefs
@@ -57,7 +57,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 adsFragment!!.dismiss()
             adsFragment!!.clearInstance()
         }
-        UnityAdsManager.getInstance(this)!!.destroy()
+        UnityAdController.getInstance(this)!!.destroy()
     }
 
     override fun onResume() {

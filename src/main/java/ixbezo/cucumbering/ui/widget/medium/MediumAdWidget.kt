@@ -10,7 +10,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import ixbezo.cucumbering.listener.AdLoadListener
 import lib.ads.core.data.config.CampaignCache
 import app.config.AppPrefs
-import app.config.AdSelector as RandomGenerator
+import app.config.AdSelector
 import ixbezo.cucumbering.ui.widget.medium.attr.AdActionMode
 import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
 import ixbezo.cucumbering.ui.widget.medium.attr.BaseAttrView
@@ -143,7 +143,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
         // Google first. Either way both stay queued, so a failure falls through to the other one.
         if (googleNaitveInDude && fbNative) {
             val r =
-                RandomGenerator.randomInRange(
+                AdSelector.randomInRange(
                     0,
                     1
                 )
