@@ -13,10 +13,8 @@ import lib.app.core.callback.OnResultCallback
 import java.lang.ref.WeakReference
 
 /**
- * The app's Application base class (also imported as app.base.BaseApplication,
- * app.core.helper.BaseApplication and ixbezo.cucumbering.helper.SmartApplication). The screens
- * navigate only after an ads-close listener has been called: at once while no ad is showing,
- * else when the app's own screen is visible again.
+ * The app's Application base class. The screens navigate only after an ads-close listener has
+ * been called: at once while no ad is showing, else when the app's own screen is visible again.
  */
 open class BaseApplication : Application() {
     private val adsCloseListeners = ArrayList<OnResultCallback>()
