@@ -31,9 +31,9 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
 
     private var shimmerFrameLayoutField: ShimmerFrameLayout? = null
     private var bannerAdView: BannerAdView? = null
-    private var firstAdLoader: AdMobNativeAdView? = null
-    private var secondAdLoader: FacebookNativeAdView? = null
-    private var thirdAdLoader: ThirdAdLoader? = null
+    private var adMobAdView: AdMobNativeAdView? = null
+    private var facebookAdView: FacebookNativeAdView? = null
+    private var moPubAdView: MoPubNativeAdView? = null
     var root: RelativeLayout? = null
     var backgroundView: View? = null
     protected var myImageViewAdsHolder: ImageView? = null
@@ -209,23 +209,23 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
     }
 
 
-    private fun startFirstAd() {
+    private fun startAdMobAd() {
         nativeAdContainer!!.removeAllViews()
-        firstAdLoader = AdMobNativeAdView(context, attrModel)
-        firstAdLoader!!.onLoadedResponse = object : AdLoadListener {
+        adMobAdView = AdMobNativeAdView(context, attrModel)
+        adMobAdView!!.onLoadedResponse = object : AdLoadListener {
             override fun onLoaded() {
                 // The unified_native layout fills the container's height. Every other layout wraps
                 // its content.
                 if (layoutMediumId == LayoutIds.ad_view_unified_native) {
                     nativeAdContainer!!.addView(
-                        firstAdLoader, LinearLayout.LayoutParams(
+                        adMobAdView, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT
                         )
                     )
                 } else {
                     nativeAdContainer!!.addView(
-                        firstAdLoader, LinearLayout.LayoutParams(
+                        adMobAdView, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
@@ -238,7 +238,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
                 tryNextAdType()
             }
         }
-        firstAdLoader!!.setNativeLayout(layoutMediumId)
+        adMobAdView!!.setNativeLayout(layoutMediumId)
     }
 
     /**
@@ -260,21 +260,21 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun startSecondAd() {
+    private fun startFacebookAd() {
         nativeAdContainer!!.removeAllViews()
-        secondAdLoader = FacebookNativeAdView(context, attrModel)
-        secondAdLoader!!.onLoadedResponse = object : AdLoadListener {
+        facebookAdView = FacebookNativeAdView(context, attrModel)
+        facebookAdView!!.onLoadedResponse = object : AdLoadListener {
             override fun onLoaded() {
                 if (layoutMediumId == LayoutIds.ad_view_unified_native) {
                     nativeAdContainer!!.addView(
-                        secondAdLoader, LinearLayout.LayoutParams(
+                        facebookAdView, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT
                         )
                     )
                 } else {
                     nativeAdContainer!!.addView(
-                        secondAdLoader, LinearLayout.LayoutParams(
+                        facebookAdView, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
@@ -287,24 +287,24 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
                 tryNextAdType()
             }
         }
-        secondAdLoader!!.setNativeLayout(layoutMediumId)
+        facebookAdView!!.setNativeLayout(layoutMediumId)
     }
 
-    private fun startThirdAd() {
+    private fun startMoPubAd() {
         nativeAdContainer!!.removeAllViews()
-        thirdAdLoader = ThirdAdLoader(context, attrModel)
-        thirdAdLoader!!.onLoadedResponse = object : AdLoadListener {
+        moPubAdView = MoPubNativeAdView(context, attrModel)
+        moPubAdView!!.onLoadedResponse = object : AdLoadListener {
             override fun onLoaded() {
                 if (layoutMediumId == LayoutIds.ad_view_unified_native) {
                     nativeAdContainer!!.addView(
-                        thirdAdLoader, LinearLayout.LayoutParams(
+                        moPubAdView, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT
                         )
                     )
                 } else {
                     nativeAdContainer!!.addView(
-                        thirdAdLoader, LinearLayout.LayoutParams(
+                        moPubAdView, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
@@ -317,7 +317,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
                 tryNextAdType()
             }
         }
-        thirdAdLoader!!.setNativeLayout(layoutMediumId)
+        moPubAdView!!.setNativeLayout(layoutMediumId)
     }
 
     private fun startBannerAd() {
@@ -355,11 +355,11 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
     private fun loadAdByType() {
         if (adTypeQueue.size > 0) {
             // Maps each queue value to its loader. 0 and 1 go to the Facebook and AdMob views, 2
-            // to ThirdAdLoader, and 3 to BannerAdView.
+            // to MoPubNativeAdView, and 3 to BannerAdView.
             when (adTypeQueue[0]) {
-                0 -> startSecondAd()
-                1 -> startFirstAd()
-                2 -> startThirdAd()
+                0 -> startFacebookAd()
+                1 -> startAdMobAd()
+                2 -> startMoPubAd()
                 3 -> startBannerAd()
 
             }

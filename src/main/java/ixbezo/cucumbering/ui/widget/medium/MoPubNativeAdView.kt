@@ -20,7 +20,7 @@ import ixbezo.cucumbering.view.ViewIds
  * The MoPub source: requests one native ad for the stored Mopub config's native id and renders
  * it into the widget's layout (title, text, icon and call to action).
  */
-class ThirdAdLoader(context: Context?, attrModel: AttrModel?) :
+class MoPubNativeAdView(context: Context?, attrModel: AttrModel?) :
     NativeAdLoaderView(context, attrModel) {
 
     private var moPubNative: MoPubNative? = null
