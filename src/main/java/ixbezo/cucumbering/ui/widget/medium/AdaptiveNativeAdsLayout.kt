@@ -40,8 +40,8 @@ class AdaptiveNativeAdsLayout(context: Context, attrs: AttributeSet) : MediumAdW
             )
         }
         // findViewById returns null for ids this layout lacks, so those are skipped.
-        for (i in SHRIMER_IDS.indices) {
-            val v = adLayout.findViewById<View>(SHRIMER_IDS[i])
+        for (i in SHIMMER_IDS.indices) {
+            val v = adLayout.findViewById<View>(SHIMMER_IDS[i])
             v?.setBackgroundColor(ContextCompat.getColor(context,ColorIds.shimmerPlaceholder))
         }
 

@@ -19,7 +19,7 @@ import ixbezo.cucumbering.view.ViewIds
 
 abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
     BaseAttrView(context, attrs) {
-    protected val SHRIMER_IDS = intArrayOf(
+    protected val SHIMMER_IDS = intArrayOf(
         ViewIds.shimmer_icon,
         ViewIds.shimmer_headline,
         ViewIds.shimmer_advertiser,
@@ -118,13 +118,13 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
         val appPrefs = dataCenterSharef!!
         val fb = appPrefs.fb
         val gg = appPrefs.gg
-        val aSS = appPrefs.myAss
+        val myAss = appPrefs.myAss
         val mopub = appPrefs.mopub
         val aif = appPrefs.appInFor
-        var googleNaitveInDude = false
+        var googleNative = false
         var fbNative = false
         if (gg != null && aif != null) {
-            googleNaitveInDude = gg.isNativeEnable() && aif.live == 1
+            googleNative = gg.isNativeEnable() && aif.live == 1
         }
         if (fb != null && aif != null) {
             // Facebook needs the flag that matches the widget size. Medium uses isNativeEnable and
@@ -141,7 +141,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
 
         // When both native sources qualify, r == 0 puts Facebook first and any other value puts
         // Google first. Either way both stay queued, so a failure falls through to the other one.
-        if (googleNaitveInDude && fbNative) {
+        if (googleNative && fbNative) {
             val r =
                 AdSelector.randomInRange(
                     0,
@@ -156,7 +156,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
             }
         } else if (fbNative) {
             adTypeQueue.add(0)
-        } else if (googleNaitveInDude) {
+        } else if (googleNative) {
             adTypeQueue.add(1)
         }
         // Mopub and own ads are always queued after the native sources, so they are tried only
@@ -165,7 +165,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
             adTypeQueue.add(2)
 
         val prefs = AppPrefs.getInstance(context)!!
-        if (prefs.isInitDone && hasDudeData() && aSS != null && aSS.nativeEnable == 1) {
+        if (prefs.isInitDone && hasDudeData() && myAss != null && myAss.nativeEnable == 1) {
             adTypeQueue.add(3)
         }
 

@@ -37,7 +37,7 @@ class NativeAdsLayout(context: Context, attrs: AttributeSet) : MediumAdWidget(co
             )
         }
 
-        for (i in SHRIMER_IDS) {
+        for (i in SHIMMER_IDS) {
             val view: View? = adLayout.findViewById(i)
             view?.setBackgroundColor(ContextCompat.getColor(context,ColorIds.shimmerPlaceholder))
         }
