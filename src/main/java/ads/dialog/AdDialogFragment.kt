@@ -27,7 +27,7 @@ class AdDialogFragment : DialogFragment(), View.OnClickListener {
     lateinit var titleTV: TextView
     lateinit var messageTv: TextView
     lateinit var updateBt: Button
-    lateinit var dataCenterSharef: AppPrefs
+    lateinit var prefs: AppPrefs
     private var backgroundImage: ImageView? = null
     lateinit var appInFor: AppInFor
 
@@ -37,8 +37,8 @@ class AdDialogFragment : DialogFragment(), View.OnClickListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val rootView: View =
             LayoutInflater.from(requireActivity()).inflate(LayoutIds.dialogUpdate, null)
-        dataCenterSharef = AppPrefs.getInstance(requireContext())!!
-        appInFor = dataCenterSharef.appInFor!!
+        prefs = AppPrefs.getInstance(requireContext())!!
+        appInFor = prefs.appInFor!!
         titleTV = rootView.findViewById(ViewIds.myTextViewTitle)!!
         messageTv = rootView.findViewById(ViewIds.myTextViewMsg)!!
         updateBt = rootView.findViewById(ViewIds.myButtonUpdate)!!

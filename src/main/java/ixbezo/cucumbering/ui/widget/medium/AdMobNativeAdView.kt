@@ -19,7 +19,7 @@ class AdMobNativeAdView(context: Context?, attrModel: AttrModel?) :
     NativeAdLoaderView(context, attrModel) {
 
     override fun loadAd() {
-        val adUnitId = dataCenterSharef?.gg?.getNativeKey(attrModel!!.mode)
+        val adUnitId = prefs?.gg?.getNativeKey(attrModel!!.mode)
         if (adUnitId.isNullOrEmpty()) {
             notifyFailed()
             return

@@ -32,7 +32,7 @@ class FacebookNativeAdView(context: Context?, attrModel: AttrModel?) :
     private var nativeAd: NativeAd? = null
 
     override fun loadAd() {
-        val fb = dataCenterSharef?.fb
+        val fb = prefs?.fb
         val placementId = if (attrModel!!.size == AdSize.Banner && fb != null && fb.isNativeBannerEnable()) {
             fb.native_banner
         } else {

@@ -115,7 +115,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
 
     private fun collectAdTypes() {
         adTypeQueue.clear()
-        val appPrefs = dataCenterSharef!!
+        val appPrefs = prefs!!
         val fb = appPrefs.fb
         val gg = appPrefs.gg
         val myAss = appPrefs.myAss
@@ -182,7 +182,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
      * read error counts as no data.
      */
     private fun hasDudeData(): Boolean {
-        val appPrefs = dataCenterSharef!!
+        val appPrefs = prefs!!
         val dude = appPrefs.toopMax
         // Unlike the cache read below, a null toopMax throws here and is not caught.
         if (dude!!.length > 0) {

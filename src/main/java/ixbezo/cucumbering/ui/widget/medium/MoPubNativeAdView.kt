@@ -26,7 +26,7 @@ class MoPubNativeAdView(context: Context?, attrModel: AttrModel?) :
     private var moPubNative: MoPubNative? = null
 
     override fun loadAd() {
-        val mopub = dataCenterSharef?.mopub
+        val mopub = prefs?.mopub
         if (mopub == null || !mopub.isNativeEnable) {
             notifyFailed()
             return

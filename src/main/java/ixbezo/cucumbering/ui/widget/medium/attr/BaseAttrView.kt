@@ -18,14 +18,14 @@ import ixbezo.cucumbering.view.Styleable
 abstract class BaseAttrView : LinearLayout {
     protected var layoutInflater: LayoutInflater? = null
     protected var attrModel: AttrModel? = null
-    protected var dataCenterSharef: AppPrefs? = null
+    protected var prefs: AppPrefs? = null
 
     var onLoadedResponse: AdLoadListener ?= null
 
     constructor(context: Context?, attrModel: AttrModel?): super(context) {
         layoutInflater = LayoutInflater.from(context)
         // context must be non-null despite its nullable type.
-        dataCenterSharef = AppPrefs.getInstance(context!!)
+        prefs = AppPrefs.getInstance(context!!)
         // A null model gets the defaults: no custom layout (-1), Medium size, Light theme and a
         // light background. mode keeps AttrModel's default of Normal.
         if (attrModel != null) {
@@ -45,7 +45,7 @@ abstract class BaseAttrView : LinearLayout {
 
     private fun initAttrs(context: Context, attrs: AttributeSet?) {
         layoutInflater = LayoutInflater.from(context)
-        dataCenterSharef = AppPrefs.getInstance(context)
+        prefs = AppPrefs.getInstance(context)
         attrModel = AttrModel()
 
         if (attrs!= null) {
