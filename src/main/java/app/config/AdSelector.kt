@@ -40,30 +40,30 @@ object AdSelector {
             // A type takes its AppAmong weight only if its own config has enable == 1 (the owner
             // type checks myAss.interstitial instead). Otherwise its weight is 0 and it is left
             // out.
-            val adsModel = AdConfig(AdType.TYPE_OWNER, if (myAds == null || myAds.interstitial != 1) 0 else appAmong.owner, appPrefs.getCountInType(
+            val ownerModel = AdConfig(AdType.TYPE_OWNER, if (myAds == null || myAds.interstitial != 1) 0 else appAmong.owner, appPrefs.getCountInType(
                 AdType.TYPE_OWNER
             ))
-            if (adsModel.limit > 0) adsModels.add(adsModel)
-            val inDura = appPrefs.fb
-            val adsModel2 = AdConfig(AdType.TYPE_FB, if (inDura == null || inDura.enable != 1) 0 else appAmong.fb, appPrefs.getCountInType(
+            if (ownerModel.limit > 0) adsModels.add(ownerModel)
+            val fbConfig = appPrefs.fb
+            val fbModel = AdConfig(AdType.TYPE_FB, if (fbConfig == null || fbConfig.enable != 1) 0 else appAmong.fb, appPrefs.getCountInType(
                 AdType.TYPE_FB
             ))
-            if (adsModel2.limit > 0) adsModels.add(adsModel2)
+            if (fbModel.limit > 0) adsModels.add(fbModel)
             val ggConfig = appPrefs.gg
-            val adsModel3 = AdConfig(AdType.TYPE_GG, if (ggConfig == null || ggConfig.enable != 1) 0 else appAmong.gg, appPrefs.getCountInType(
+            val ggModel = AdConfig(AdType.TYPE_GG, if (ggConfig == null || ggConfig.enable != 1) 0 else appAmong.gg, appPrefs.getCountInType(
                 AdType.TYPE_GG
             ))
-            if (adsModel3.limit > 0) adsModels.add(adsModel3)
-            val myTarget = appPrefs.unityAds
-            val adsModel4 = AdConfig(AdType.TYPE_UNITY, if (myTarget == null || myTarget.enable != 1) 0 else appAmong.unity, appPrefs.getCountInType(
+            if (ggModel.limit > 0) adsModels.add(ggModel)
+            val unityConfig = appPrefs.unityAds
+            val unityModel = AdConfig(AdType.TYPE_UNITY, if (unityConfig == null || unityConfig.enable != 1) 0 else appAmong.unity, appPrefs.getCountInType(
                 AdType.TYPE_UNITY
             ))
-            if (adsModel4.limit > 0) adsModels.add(adsModel4)
-            val inMob = appPrefs.mopub
-            val adsModel5 = AdConfig(AdType.TYPE_MOPUB, if (inMob == null || inMob.enable != 1) 0 else appAmong.mopub, appPrefs.getCountInType(
+            if (unityModel.limit > 0) adsModels.add(unityModel)
+            val mopubConfig = appPrefs.mopub
+            val mopubModel = AdConfig(AdType.TYPE_MOPUB, if (mopubConfig == null || mopubConfig.enable != 1) 0 else appAmong.mopub, appPrefs.getCountInType(
                 AdType.TYPE_MOPUB
             ))
-            if (adsModel5.limit > 0) adsModels.add(adsModel5)
+            if (mopubModel.limit > 0) adsModels.add(mopubModel)
 
             if (!adsModels.isEmpty()) {
                 var countInSearch = 0
