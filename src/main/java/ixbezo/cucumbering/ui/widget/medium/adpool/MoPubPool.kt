@@ -13,7 +13,7 @@ import java.util.LinkedList
 import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
 import ixbezo.cucumbering.view.R
 
-class MoPubPool internal constructor(private val adPosition: Int,
+class MoPubPool internal constructor(private val layoutId: Int,
                                      poolManager: NativePoolManager,
                                      context: Context,
                                      adsSize: AdSize,
@@ -51,32 +51,32 @@ class MoPubPool internal constructor(private val adPosition: Int,
         }
         moPubNative = MoPubNative(context, nativeAds, networkListener)
         val binder: ViewBinder
-        val builder1: ViewBinder.Builder
-        // adPosition is the layoutId passed in by NativePoolManager and is used as the ad layout
+        val builder: ViewBinder.Builder
+        // The layoutId passed in by NativePoolManager is used as the ad layout
         // for both sizes.
         if (adsSize === AdSize.Medium) {
-            builder1 = ViewBinder.Builder(adPosition)
+            builder = ViewBinder.Builder(layoutId)
         } else {
-            builder1 = ViewBinder.Builder(adPosition)
+            builder = ViewBinder.Builder(layoutId)
         }
         // Only the Medium layout binds a main image, and the body text goes to a different view id
         // for each size.
         if (adsSize === AdSize.Medium) {
-            builder1.mainImageId(R.id.mrec_ads_main_image)
+            builder.mainImageId(R.id.mrec_ads_main_image)
         }
-        builder1.iconImageId(R.id.mrec_ads_icon)
+        builder.iconImageId(R.id.mrec_ads_icon)
                 .titleId(R.id.mrec_ads_title)
                 .callToActionId(R.id.view_see_more_button)
         if (adsSize === AdSize.Medium) {
-            builder1.privacyInformationIconImageId(R.id.adchoicesImage)
-            builder1.textId(R.id.mrec_ads_text)
+            builder.privacyInformationIconImageId(R.id.adchoicesImage)
+            builder.textId(R.id.mrec_ads_text)
         } else {
-            builder1.privacyInformationIconImageId(R.id.adchoicesImage)
-            builder1.textId(R.id.main_ads_2_body)
+            builder.privacyInformationIconImageId(R.id.adchoicesImage)
+            builder.textId(R.id.main_ads_2_body)
         }
         // The extras map the "sponsoredtext" and "sponsoredimage" keys to their own views in the
         // layout.
-        binder = builder1.addExtra("sponsoredtext", R.id.sponsoredtext)
+        binder = builder.addExtra("sponsoredtext", R.id.sponsoredtext)
                 .addExtra("sponsoredimage", R.id.sponsoredimage)
                 .build()
         // The renderer is registered before the first request below, so every loaded ad is
