@@ -16,18 +16,18 @@ class InHouseAdsRepository(val application: BaseApplication) {
     suspend fun getCampaign(): CampaignResponse? = withContext(Dispatchers.IO) {
         CampaignCache.load(application)?.apply {
             val listInstalled: List<String> = AdLauncher.installedPackages(application).lines()
-            val listUnmach: MutableList<DudeModel> = ArrayList()
+            val installedCampaigns: MutableList<DudeModel> = ArrayList()
             for (item in campaigns.orEmpty()) {
                 // The names come one a line, so only a campaign whose package is installed is
                 // dropped.
                 if (listInstalled.contains(item.packageName!!)) {
-                    listUnmach.add(item)
+                    installedCampaigns.add(item)
                 }
             }
-            if (listUnmach.size > 0) {
+            if (installedCampaigns.size > 0) {
                 // Removal waits until the loop ends so the list is not changed while it is being
                 // iterated.
-                campaigns!!.removeAll(listUnmach)
+                campaigns!!.removeAll(installedCampaigns)
             }
         }
     }

@@ -28,17 +28,17 @@ suspend fun getCampaign(context: Context?): CampaignResponse? {
             val packages = AdLauncher.installedPackages(context).lines()
             // Matches are collected first and removed after the loop, because removing during
             // iteration would throw ConcurrentModificationException.
-            val idles = ArrayList<DudeModel>()
+            val installedCampaigns = ArrayList<DudeModel>()
 
             // A null packageName throws here. Whole names are compared.
             for (dude in cache.campaigns.orEmpty()) {
                 if (packages.contains(dude.packageName!!)) {
-                    idles.add(dude)
+                    installedCampaigns.add(dude)
                 }
             }
 
-            if (idles.size > 0) {
-                cache.campaigns!!.removeAll(idles)
+            if (installedCampaigns.size > 0) {
+                cache.campaigns!!.removeAll(installedCampaigns)
             }
         }
 
