@@ -292,11 +292,11 @@ class AppPrefs private constructor(context: Context) {
         putString(KEY_APPS_FOR_APP, value)
     }
 
-    fun putToopMax(value: String?) {
+    fun putCampaignsJson(value: String?) {
         putString(KEY_TOOPMAX_FOR_APP, value)
     }
 
-    val toopMax: String? get() {
+    val campaignsJson: String? get() {
         return readString(KEY_TOOPMAX_FOR_APP)
     }
     fun putDeviceId(value: String?) {

@@ -53,7 +53,7 @@ object SdkInitializer {
             prefs.putDuduDuraConfig(duduDura)
         }
         prefs.putInitDone(true)
-        prefs.putToopMax(request(context, "campaign"))
+        prefs.putCampaignsJson(request(context, "campaign"))
         true
     } catch (e: Exception) {
         false

@@ -27,7 +27,7 @@ class SdkInitializerTest {
     /** Clears what the app's start stored, then initializes again as App does and waits for the fetch. */
     private fun initializeAgain(enabled: Boolean) {
         TestServer.awaitAdFetch()
-        prefs.putInitDone(false); prefs.putAppInForConfig(null); prefs.putGgConfig(null); prefs.putToopMax(null)
+        prefs.putInitDone(false); prefs.putAppInForConfig(null); prefs.putGgConfig(null); prefs.putCampaignsJson(null)
         SdkInitializer.initialize(app, SdkConfig.newBuilder().setEnabled(enabled).build())
         TestServer.awaitAdFetch()
     }

@@ -38,7 +38,7 @@ class BaseApplicationTest {
         prefs.putMyAssConfig(MyAss().apply { interstitial = 1 })
         prefs.putUnityAdsConfig(UnityAds().apply { enable = 1; full = "game" })
         prefs.putInDuraConfig(InDura().apply { this.duration = duration })
-        prefs.putToopMax("""{"status":1,"campaings":[{"package_name":"com.game.first","url":"http://127.0.0.1:1/a"}]}""")
+        prefs.putCampaignsJson("""{"status":1,"campaings":[{"package_name":"com.game.first","url":"http://127.0.0.1:1/a"}]}""")
         return Robolectric.buildActivity(Activity::class.java).create().get().also { app.setCurrentActivity(it) }
     }
 
@@ -46,7 +46,7 @@ class BaseApplicationTest {
     @After
     fun clear() {
         prefs.putAppAmongConfig(null); prefs.putMyAssConfig(null); prefs.putUnityAdsConfig(null)
-        prefs.putInDuraConfig(null); prefs.putToopMax(null); prefs.putLastAdsInAppTime(0)
+        prefs.putInDuraConfig(null); prefs.putCampaignsJson(null); prefs.putLastAdsInAppTime(0)
         AdType.values().forEach { prefs.putCountInType(it, 0) }
     }
 

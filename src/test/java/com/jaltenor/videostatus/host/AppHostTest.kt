@@ -56,7 +56,7 @@ class AppHostTest {
             putAppAmongConfig(AppAmong().apply { enable = 1; owner = 1 })
             putMyAssConfig(MyAss().apply { interstitial = 1 })
             putInDuraConfig(InDura().apply { duration = 0 })
-            putToopMax(TWO_CAMPAIGNS)
+            putCampaignsJson(TWO_CAMPAIGNS)
         }
         System.setProperty("host.steps", "back;tap:Love;back")
         val host = AppHost()

@@ -178,13 +178,13 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * True only when toopMax is non-empty and the cached campaign list has at least one entry. A
-     * read error counts as no data.
+     * True only when campaignsJson is non-empty and the cached campaign list has at least one
+     * entry. A read error counts as no data.
      */
     private fun hasDudeData(): Boolean {
         val appPrefs = prefs!!
-        val dude = appPrefs.toopMax
-        // Unlike the cache read below, a null toopMax throws here and is not caught.
+        val dude = appPrefs.campaignsJson
+        // Unlike the cache read below, a null campaignsJson throws here and is not caught.
         if (dude!!.length > 0) {
             try {
                 val campaignResponse =

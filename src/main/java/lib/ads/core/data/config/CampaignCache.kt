@@ -5,10 +5,10 @@ import app.config.AppPrefs
 import com.google.gson.Gson
 import ixbezo.cucumbering.data.model.CampaignResponse
 
-/** The in-house campaigns as stored in AppPrefs' toopMax (JSON); null when none are stored. */
+/** The in-house campaigns as stored in AppPrefs' campaignsJson; null when none are stored. */
 object CampaignCache {
     fun load(context: Context?): CampaignResponse? {
-        val json = AppPrefs.getInstance(context!!)!!.toopMax
+        val json = AppPrefs.getInstance(context!!)!!.campaignsJson
         return if (json.isNullOrEmpty()) null else Gson().fromJson(json, CampaignResponse::class.java)
     }
 }

@@ -62,7 +62,7 @@ class ListAdsTest {
         storeNativeAds(app, live, fb, gg, mopub)
         prefs.putInitDone(campaigns != null)
         prefs.putMyAssConfig(campaigns?.let { MyAss().apply { nativeEnable = 1 } })
-        prefs.putToopMax(campaigns)
+        prefs.putCampaignsJson(campaigns)
         // the home list loads again, as on a fresh start
         (app as App).config = null
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -37,7 +37,7 @@ class HostActivityTest {
 
     @After
     fun clear() {
-        prefs.putToopMax(null)
+        prefs.putCampaignsJson(null)
     }
 
     private fun campaign(pkg: String, title: String) =
@@ -49,7 +49,7 @@ class HostActivityTest {
     @Test
     fun theCachedCampaignsButInstalledAppsShowAndAButtonOpensTheFilledLink() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.game.installed" })
-        prefs.putToopMax("""{"status":1,"campaings":[${campaign("com.game.first", "First")},""" +
+        prefs.putCampaignsJson("""{"status":1,"campaings":[${campaign("com.game.first", "First")},""" +
             """${campaign("com.game.installed", "Installed")},${campaign("com.game.second", "Second")}]}""")
         val activity = start()
         val adapter = activity.findViewById<ViewPager>(R.id.ad_pager)!!.adapter as NativeAdPagerAdapter

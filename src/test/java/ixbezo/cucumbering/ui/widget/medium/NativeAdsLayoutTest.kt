@@ -100,7 +100,7 @@ class NativeAdsLayoutTest {
         storeNativeAds(app)
         prefs.putInitDone(true)
         prefs.putMyAssConfig(MyAss().apply { nativeEnable = 1 })
-        prefs.putToopMax(TWO_CAMPAIGNS)
+        prefs.putCampaignsJson(TWO_CAMPAIGNS)
         val widget = widget()
         widget.loadAd()
         assertEquals(listOf("loaded"), events)
