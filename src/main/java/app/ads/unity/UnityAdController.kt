@@ -12,7 +12,7 @@ class UnityAdController(private val activity: Activity?) {
      * The activity must be non-null here, because the preferences are looked up from it before
      * init runs.
      */
-    private val repository: AppPrefs = AppPrefs.getInstance(activity!!)!!
+    private val prefs: AppPrefs = AppPrefs.getInstance(activity!!)!!
     private var listener: RewardListener? = null
     private var testMode: Boolean = false
     private var smartApplication: BaseApplication? = null
@@ -24,9 +24,9 @@ class UnityAdController(private val activity: Activity?) {
     }
 
     fun checkAndLoadAds() {
-        val unityAds = repository.unityAds
-        val appAmong = repository.appAmong
-        val rewardAmong = repository.rewardAmong
+        val unityAds = prefs.unityAds
+        val appAmong = prefs.appAmong
+        val rewardAmong = prefs.rewardAmong
 
         val full = unityAds?.full
 
