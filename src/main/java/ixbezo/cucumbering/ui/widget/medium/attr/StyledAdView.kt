@@ -30,7 +30,7 @@ abstract class StyledAdView : BaseAttrView {
         val sponsoredTv = adView.findViewById<TextView>(ViewIds.sponsored)!!
         val secondaryTv = adView.findViewById<TextView>(ViewIds.secondary)!!
         val actionBtn = adView.findViewById<TextView>(ViewIds.cta)!!
-        val advertisingTv = adView.findViewById<TextView>(ViewIds.tertiary)
+        val tertiaryTv = adView.findViewById<TextView>(ViewIds.tertiary)
 
         // Reads this view's own attrModel. A light theme gets the dark text colours and a dark
         // theme the light ones, and the sponsored label is coloured too.
@@ -59,7 +59,7 @@ abstract class StyledAdView : BaseAttrView {
                     ColorIds.ad_action_text_dark
                 )
             )
-            advertisingTv?.setTextColor(
+            tertiaryTv?.setTextColor(
                 ContextCompat.getColor(
                     context,
                     ColorIds.ad_tertiary_dark
@@ -90,7 +90,7 @@ abstract class StyledAdView : BaseAttrView {
                     ColorIds.ad_action_text_light
                 )
             )
-            advertisingTv?.setTextColor(
+            tertiaryTv?.setTextColor(
                 ContextCompat.getColor(
                     context,
                     ColorIds.ad_tertiary_light
