@@ -52,12 +52,12 @@ abstract class BaseNativeAdView(context: Context, layoutId: Int) : FrameLayout(c
             this.addView(nativeAdView, LinearLayout.LayoutParams(-1, -2))
         }
 
-        val inflator = context.getSystemService(
+        val inflater = context.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
         // The template is attached straight into nativeAdView, so the findViewById lookups below
         // must run after this call.
-        inflator.inflate(templateType, nativeAdView, true)
+        inflater.inflate(templateType, nativeAdView, true)
 
         // The template must contain primary, sponsored, secondary, rating_bar, icon_container, cta
         // and icon views. The !! uses throw if any one of them is missing.
