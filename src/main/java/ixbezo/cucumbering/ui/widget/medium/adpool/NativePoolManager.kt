@@ -40,7 +40,7 @@ class NativePoolManager(private val context: Context,
     private fun createPools() {
         val fb = config.fb
         val gg = config.gg
-        val mo = config.mopub
+        val mopub = config.mopub
         val aif = config.appInFor
         // Facebook and AdMob pools are created only when appInFor.live is 1; otherwise both count
         // as finished right away.
@@ -68,8 +68,8 @@ class NativePoolManager(private val context: Context,
             if (gg == null || !gg.isNativeEnable()) {
                 adMobLoaded = true
             } else {
-                val gmadsids = gg.nativeAds
-                if (gmadsids.isNullOrEmpty()) {
+                val adMobAds = gg.nativeAds
+                if (adMobAds.isNullOrEmpty()) {
                     adMobLoaded = true
                 } else {
                     adMobPool = AdMobPool(this, context, adsSize, object : OnAdsLoadedListener {
@@ -91,12 +91,12 @@ class NativePoolManager(private val context: Context,
         }
         // When MoPub is off, the listener is notified at once, but notifyIfAllLoaded still
         // requires both the AdMob and Facebook flags.
-        if (mo == null || !mo.isNativeEnable) {
+        if (mopub == null || !mopub.isNativeEnable) {
             mopubLoaded = true
             notifyIfAllLoaded()
         } else {
-            val mopads = mo.nativeAds
-            if (mopads.isNullOrEmpty()) {
+            val mopubAds = mopub.nativeAds
+            if (mopubAds.isNullOrEmpty()) {
                 mopubLoaded = true
                 notifyIfAllLoaded()
             } else {
