@@ -32,7 +32,7 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
         private var REQUEST_FILE_CHOOSER = 1001
     }
 
-    private var PageLoaded = false
+    private var pageLoaded = false
     private var url: String? = null
     private var iconUrl: String? = null
     private var rotate = 0
@@ -44,7 +44,7 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
         if (v.id == R.id.fw_device_info_title_back) {
             onBackPressed()
         } else if (v.id == R.id.fw_progress_bar_icon) {
-            if (PageLoaded) {
+            if (pageLoaded) {
                 hideLoading()
             }
         }
@@ -52,9 +52,9 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
 
     private val headers: Map<String, String>
         get() {
-            val ext_htaers = HashMap<String, String>()
-            ext_htaers["log"] = AppPrefs.getInstance(this)?.gameDataHeader!!
-            return ext_htaers
+            val extraHeaders = HashMap<String, String>()
+            extraHeaders["log"] = AppPrefs.getInstance(this)?.gameDataHeader!!
+            return extraHeaders
         }
 
     private fun hideLoading() {
@@ -98,14 +98,14 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 onPageReady()
-                PageLoaded = true
+                pageLoaded = true
                 view.loadUrl("javascript:myFunction()")
             }
 
             override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
                 onPageReady()
-                PageLoaded = true
+                pageLoaded = true
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -231,11 +231,11 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
                 biding!!.myWebview.loadUrl("javascript:_fully_loaded()")
                 biding!!.myWebview.visibility = View.VISIBLE
             }
-            if (!PageLoaded) {
+            if (!pageLoaded) {
                 setProgressValue(progress)
             }
             if (progress == 100) {
-                PageLoaded = true
+                pageLoaded = true
             }
         }
 
@@ -250,13 +250,13 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
 
             mFilePathCallback = filePathCallback
 
-            var takePictureIntent: Intent? = null
+            var chooserIntent: Intent? = null
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                takePictureIntent = fileChooserParams.createIntent()
+                chooserIntent = fileChooserParams.createIntent()
             }
             try {
-                startActivityForResult(takePictureIntent, REQUEST_FILE_CHOOSER)
+                startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER)
             } catch (e: ActivityNotFoundException) {
                 mFilePathCallback = null
                 return false
