@@ -18,7 +18,7 @@ import ixbezo.cucumbering.view.databinding.DialogAdsBinding
  * ad load at once. show() only sets the ad layout's visibility and displays the dialog.
  */
 class AdDialog(allInOneBuilder: AdDialogBuilder) {
-    private var adLoaded = false;
+    private var adLoaded = false
     private val iconColors =
         intArrayOf(ColorIds.iconColor1, ColorIds.iconColor2, ColorIds.iconColor3, ColorIds.iconColor4, ColorIds.iconColor5)
     private val binding =

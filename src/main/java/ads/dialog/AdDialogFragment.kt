@@ -44,7 +44,7 @@ class AdDialogFragment : DialogFragment(), View.OnClickListener {
         updateBt = rootView.findViewById(ViewIds.myButtonUpdate)!!
         val closeBt: View = rootView.findViewById(ViewIds.myButtonClose)!!
         closeBt.setOnClickListener(this)
-        backgroundImage = rootView.findViewById<View>(ViewIds.myImageBackground) as ImageView?
+        backgroundImage = rootView.findViewById<ImageView>(ViewIds.myImageBackground)
         updateBt.setOnClickListener(this)
 
         // One random value picks both drawables so they match: 2 selects bg_top_dialog_1_2 and

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
  */
 class CardPageListener(private val viewPager: ViewPager, private val adapter: NativeAdPagerAdapter) : ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
-    private var lastOffset: Float = 0.toFloat()
+    private var lastOffset: Float = 0f
     private var isScaled: Boolean = false
 
     init {

@@ -34,7 +34,7 @@ import ixbezo.cucumbering.view.ViewIds
 class NativeAdPagerAdapter(private val context: Context, private val dudes: List<DudeModel>?)
     : PagerAdapter(), BeginMarker {
 
-    var baseElevation: Float = 0.toFloat()
+    var baseElevation: Float = 0f
         private set
     private val cardViews: MutableList<CardView?>
 
@@ -136,7 +136,7 @@ class NativeAdPagerAdapter(private val context: Context, private val dudes: List
    private fun openAdUrl(url:String?) {
 
        if (context is HostActivity) {
-           (context as HostActivity).setAdClicked(true)
+           context.setAdClicked(true)
        }
 
        // Fill in the tracking placeholders of the campaign URL

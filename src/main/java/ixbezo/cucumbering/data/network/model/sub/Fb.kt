@@ -68,7 +68,7 @@ class Fb : BaseAdsNetWork() {
     // Prefers the no-video full-screen id when that mode is on and the id is set.
     override fun getCurDudeId(): String {
         // If the no-video id is not chosen, full must be non-null, or this call throws.
-        return if (this.play_no_vid.toInt() == 1 && full_novideo != null && !full_novideo!!.isEmpty()) {
+        return if (this.play_no_vid == 1 && full_novideo != null && !full_novideo!!.isEmpty()) {
             full_novideo!!
         } else {
             full!!

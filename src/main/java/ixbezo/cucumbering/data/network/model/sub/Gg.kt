@@ -62,7 +62,7 @@ class Gg : BaseAdsNetWork() {
     // Prefers the no-video full-screen id when that mode is on and the id is set.
     override fun getCurDudeId(): String {
         // When play_no_vid is not 1 or full_novideo is empty, full must be set, or this throws.
-        return if (this.play_no_vid.toInt() == 1 && full_novideo != null && !full_novideo!!.isEmpty()) {
+        return if (this.play_no_vid == 1 && full_novideo != null && !full_novideo!!.isEmpty()) {
             full_novideo!!
         } else {
             full!!
