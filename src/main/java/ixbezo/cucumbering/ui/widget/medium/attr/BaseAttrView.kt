@@ -33,8 +33,8 @@ abstract class BaseAttrView : LinearLayout {
         } else {
             this.attrModel = AttrModel()
             this.attrModel!!.layoutId = -1
-            this.attrModel!!.size = AdSize.fromValue(1)
-            this.attrModel!!.theme = AdTheme.fromValue(0)
+            this.attrModel!!.size = AdSize.Medium
+            this.attrModel!!.theme = AdTheme.Light
             this.attrModel!!.color = ContextCompat.getColor(context, ColorIds.ad_background_light)
         }
     }
@@ -55,7 +55,7 @@ abstract class BaseAttrView : LinearLayout {
             attrModel!!.size = AdSize.fromValue(
                 typedArray.getInt(
                     Styleable.SmartAdsAttrs_size,
-                    1
+                    AdSize.Medium.value
                 )
             )
             attrModel!!.theme = AdTheme.fromValue(
@@ -67,7 +67,7 @@ abstract class BaseAttrView : LinearLayout {
             attrModel!!.mode = AdActionMode.fromValue(
                 typedArray.getInt(
                     Styleable.SmartAdsAttrs_mode,
-                    0
+                    AdActionMode.Normal.value
                 )
             )
             // -1 means no custom layout was given.
