@@ -48,11 +48,10 @@ class AdaptiveNativeAdsLayout(context: Context, attrs: AttributeSet) : MediumAdW
         // Clearing first makes repeated calls replace the ad view instead of stacking views.
         shimmerFrameLayout!!.removeAllViews()
         if (attrModel!!.size === AdSize.Medium) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Medium fills the container; small wraps
-            // its height.
-            shimmerFrameLayout!!.addView(adLayout, -1, -1)
+            // Medium fills the container; small wraps its height.
+            shimmerFrameLayout!!.addView(adLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         } else {
-            shimmerFrameLayout!!.addView(adLayout, -1, -2)
+            shimmerFrameLayout!!.addView(adLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         }
     }
 

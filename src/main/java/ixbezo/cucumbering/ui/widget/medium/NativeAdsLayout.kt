@@ -44,7 +44,7 @@ class NativeAdsLayout(context: Context, attrs: AttributeSet) : MediumAdWidget(co
 
         shimmerFrameLayout!!.removeAllViews()
         // Height is WRAP_CONTENT even for Medium.
-        shimmerFrameLayout!!.addView(adLayout, -1, -2)
+        shimmerFrameLayout!!.addView(adLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
     override fun setupViews(){

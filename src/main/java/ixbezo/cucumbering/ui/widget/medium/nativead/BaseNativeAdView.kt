@@ -47,9 +47,9 @@ abstract class BaseNativeAdView(context: Context, layoutId: Int) : FrameLayout(c
         nativeAdView = UnifiedNativeAdView(context)
         // The full template fills its parent, the others wrap their content height.
         if (templateType == LayoutIds.full_template) {
-            this.addView(nativeAdView, LinearLayout.LayoutParams(-1, -1))
+            this.addView(nativeAdView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         } else {
-            this.addView(nativeAdView, LinearLayout.LayoutParams(-1, -2))
+            this.addView(nativeAdView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
 
         val inflater = context.getSystemService(
@@ -85,7 +85,7 @@ abstract class BaseNativeAdView(context: Context, layoutId: Int) : FrameLayout(c
             // The container is emptied so the MediaView created here is its only child.
             containerLayout.removeAllViews()
             mediaView = MediaView(context)
-            containerLayout.addView(mediaView, LinearLayout.LayoutParams(-1, -1))
+            containerLayout.addView(mediaView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
     }
 
