@@ -43,9 +43,9 @@ import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
 class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var exitDialog: AdDialog
-    lateinit var nativeAd:NativePoolManager
-    private fun initApplication() {
-        nativeAd = NativePoolManager(
+    lateinit var nativeAdPool: NativePoolManager
+    private fun initNativeAdPool() {
+        nativeAdPool = NativePoolManager(
             this,
             AdSize.Medium,
             R.layout.native_layout_medium_custom,
@@ -249,7 +249,7 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
                 }
             }
         })
-        initApplication()
+        initNativeAdPool()
         buildExitDialog()
         // Paired with unregisterReceiver in onDestroy. The action must match the one
         // DownloadService broadcasts.

@@ -66,7 +66,7 @@ class ListAdsTest {
         // the home list loads again, as on a fresh start
         (app as App).config = null
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(waitFor { activity.nativeAd.isAllLoaded })
+        assertTrue(waitFor { activity.nativeAdPool.isAllLoaded })
     }
 
     /**

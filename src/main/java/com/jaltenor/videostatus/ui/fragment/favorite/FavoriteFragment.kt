@@ -83,7 +83,7 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
     }
 
     private fun updateAdapter(videos: List<VideoStatus>?) {
-        val nativePool = requireMainActivity().nativeAd
+        val nativePool = requireMainActivity().nativeAdPool
         // An ad is taken only when the whole pool has loaded. Otherwise it is null, and AppUtils
         // picks the layout from that.
         val nativeAd = if (nativePool.isAllLoaded) nativePool.takeAd() else null

@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
         if (list.isEmpty() || currentPage > list.size / 18 || currentPage * 18 >= list.size)
             return
 
-        val nativeAdManage = mainActivity!!.nativeAd
+        val nativeAdManage = mainActivity!!.nativeAdPool
         var nativeAd: Any? = null
         // An ad is taken only when all ads are loaded; otherwise this page gets none.
         if (nativeAdManage != null && nativeAdManage.isAllLoaded) {

@@ -306,8 +306,8 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         binding!!.nestedScrollView.scrollTo(0, 0)
         adapter!!.removeAllSections()
         // config stays null unless nativeAd exists and has finished loading.
-        val config = if (mainActivity!!.nativeAd != null) if (mainActivity!!.nativeAd!!.isAllLoaded) mainActivity!!.nativeAd!!.takeAd() else null else null
-        val itemType = AppUtils.getNativeLayoutId(config, mainActivity!!.nativeAd!!)
+        val config = if (mainActivity!!.nativeAdPool != null) if (mainActivity!!.nativeAdPool!!.isAllLoaded) mainActivity!!.nativeAdPool!!.takeAd() else null else null
+        val itemType = AppUtils.getNativeLayoutId(config, mainActivity!!.nativeAdPool!!)
         // A null list leaves the grid empty.
         if (videos != null) {
             adapter!!.addSection(VideoSection(mainActivity!!, videos, itemType, config, this))

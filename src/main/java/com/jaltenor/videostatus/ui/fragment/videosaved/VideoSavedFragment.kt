@@ -80,7 +80,7 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
     }
 
     private fun showVideoList(videos: List<VideoStatus>?) {
-        val nativePool = mainActivity!!.nativeAd
+        val nativePool = mainActivity!!.nativeAdPool
         val nativeAd =
             if (nativePool != null && nativePool.isAllLoaded) nativePool.takeAd() else null
         val layoutId = AppUtils.instance.getNativeLayoutId(nativeAd, nativePool!!)

@@ -122,10 +122,10 @@ class VideoFragment : BaseFragment(),
      */
     private fun bindVideos(videos: List<VideoStatus>) {
         var nativeAd: Any? = null
-        if (mainActivity!!.nativeAd != null && mainActivity!!.nativeAd!!.isAllLoaded) {
-            nativeAd = mainActivity!!.nativeAd!!.takeAd()
+        if (mainActivity!!.nativeAdPool != null && mainActivity!!.nativeAdPool!!.isAllLoaded) {
+            nativeAd = mainActivity!!.nativeAdPool!!.takeAd()
         }
-        val nativeLayout = AppUtils.getNativeLayoutId(nativeAd, mainActivity!!.nativeAd!!)
+        val nativeLayout = AppUtils.getNativeLayoutId(nativeAd, mainActivity!!.nativeAdPool!!)
         if (videos.isEmpty()) {
             return
         }
