@@ -73,14 +73,14 @@ class HomeFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
         if (list.isEmpty() || currentPage > list.size / 18 || currentPage * 18 >= list.size)
             return
 
-        val nativeAdManage = mainActivity!!.nativeAdPool
+        val nativePool = mainActivity!!.nativeAdPool
         var nativeAd: Any? = null
         // An ad is taken only when all ads are loaded; otherwise this page gets none.
-        if (nativeAdManage != null && nativeAdManage.isAllLoaded) {
-            nativeAd = nativeAdManage.takeAd()
+        if (nativePool.isAllLoaded) {
+            nativeAd = nativePool.takeAd()
         }
 
-        val layoutAd = AppUtils.getNativeLayoutId(nativeAd, nativeAdManage!!)
+        val layoutAd = AppUtils.getNativeLayoutId(nativeAd, nativePool)
         // The last page is clamped to the list size: 40 items on page 2 gives 36..40.
         val toIndex =
             if ((currentPage + 1) * 18 > list.size) list.size else (currentPage + 1) * 18

@@ -305,12 +305,12 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         // section is added.
         binding!!.nestedScrollView.scrollTo(0, 0)
         adapter!!.removeAllSections()
-        // config stays null unless nativeAd exists and has finished loading.
-        val config = if (mainActivity!!.nativeAdPool != null) if (mainActivity!!.nativeAdPool!!.isAllLoaded) mainActivity!!.nativeAdPool!!.takeAd() else null else null
-        val itemType = AppUtils.getNativeLayoutId(config, mainActivity!!.nativeAdPool!!)
+        // nativeAd stays null unless the pool has finished loading.
+        val nativeAd = if (mainActivity!!.nativeAdPool.isAllLoaded) mainActivity!!.nativeAdPool.takeAd() else null
+        val adLayoutId = AppUtils.getNativeLayoutId(nativeAd, mainActivity!!.nativeAdPool)
         // A null list leaves the grid empty.
         if (videos != null) {
-            adapter!!.addSection(VideoSection(mainActivity!!, videos, itemType, config, this))
+            adapter!!.addSection(VideoSection(mainActivity!!, videos, adLayoutId, nativeAd, this))
             adapter!!.notifyDataSetChanged()
         }
     }

@@ -82,8 +82,8 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
     private fun showVideoList(videos: List<VideoStatus>?) {
         val nativePool = mainActivity!!.nativeAdPool
         val nativeAd =
-            if (nativePool != null && nativePool.isAllLoaded) nativePool.takeAd() else null
-        val layoutId = AppUtils.instance.getNativeLayoutId(nativeAd, nativePool!!)
+            if (nativePool.isAllLoaded) nativePool.takeAd() else null
+        val layoutId = AppUtils.getNativeLayoutId(nativeAd, nativePool)
         if (!videos.isNullOrEmpty()) {
             adapter!!.addSection(VideoStatusAdapter(mainActivity!!, videos, layoutId, nativeAd, this))
             adapter!!.notifyDataSetChanged()

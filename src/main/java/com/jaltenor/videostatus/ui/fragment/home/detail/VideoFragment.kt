@@ -122,10 +122,10 @@ class VideoFragment : BaseFragment(),
      */
     private fun bindVideos(videos: List<VideoStatus>) {
         var nativeAd: Any? = null
-        if (mainActivity!!.nativeAdPool != null && mainActivity!!.nativeAdPool!!.isAllLoaded) {
-            nativeAd = mainActivity!!.nativeAdPool!!.takeAd()
+        if (mainActivity!!.nativeAdPool.isAllLoaded) {
+            nativeAd = mainActivity!!.nativeAdPool.takeAd()
         }
-        val nativeLayout = AppUtils.getNativeLayoutId(nativeAd, mainActivity!!.nativeAdPool!!)
+        val nativeLayout = AppUtils.getNativeLayoutId(nativeAd, mainActivity!!.nativeAdPool)
         if (videos.isEmpty()) {
             return
         }
