@@ -104,8 +104,8 @@ class CategoryAdapter(
     }
 
     override fun getContentItemsTotal(): Int {
-        // Only categories are counted. J uses the position it receives directly as an index into
-        // categories.
+        // Only categories are counted. onBindItemViewHolder uses the position it receives directly
+        // as an index into categories.
         return categories.size
     }
 
@@ -125,8 +125,8 @@ class CategoryAdapter(
         // The super call runs before the ad is bound to the holder.
         super.onBindHeaderViewHolder(holder)
         if (holder is NativeSmallFbHolder) {
-            // These casts hold because m creates each holder only after checking adObject's type,
-            // and nothing here reassigns adObject afterwards.
+            // These casts hold because getHeaderViewHolder creates each holder only after checking
+            // adObject's type, and nothing here reassigns adObject afterwards.
             holder.bind(adObject as NativeAd)
         } else if (holder is MediumFbViewHolder) {
             holder.bind(adObject as NativeAd)

@@ -35,7 +35,7 @@ import ixbezo.cucumbering.data.model.DudeModel
 
 /**
  * layoutId has to be one of the native layouts that matches the runtime type of ad. Any other
- * pairing falls through to EmptyViewHolder in m.
+ * pairing falls through to EmptyViewHolder in getHeaderViewHolder.
  */
 class VideoStatusAdapter(
     private val context: Context,
@@ -50,8 +50,8 @@ class VideoStatusAdapter(
     }.build()
 ) {
 
-    // Each cast matches its holder because m creates these holders only after checking the type of
-    // ad. EmptyViewHolder matches no case, so nothing is bound to it.
+    // Each cast matches its holder because getHeaderViewHolder creates these holders only after
+    // checking the type of ad. EmptyViewHolder matches no case, so nothing is bound to it.
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         super.onBindHeaderViewHolder(holder)
         when (holder) {
@@ -81,21 +81,19 @@ class VideoStatusAdapter(
         (holder as VideoViewHolder).bind(position)
     }
 
-    // Draws i at the bottom and i2 at the top, with square corners.
-    fun createGradient(i: Int, i2: Int): GradientDrawable {
+    // Draws bottomColor at the bottom and topColor at the top, with square corners.
+    fun createGradient(bottomColor: Int, topColor: Int): GradientDrawable {
         val gradientDrawable =
-            GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(i, i2))
+            GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(bottomColor, topColor))
         gradientDrawable.cornerRadius = 0f
         return gradientDrawable
     }
 
-    // position receives a palette color from applyColor, not an adapter position. The gradient
-    // runs from that color at the bottom to transparent at the top.
-    private fun setGradientBackground(position: Int, binding: ItemVideoBinding) {
-        val color = position
-        val imageView = binding.root
-        val color2: Int = ContextCompat.getColor(imageView.context, R.color.transparent)
-        binding.myViewGradient.background = createGradient(color, color2)
+    // color is the palette color from applyColor. The gradient runs from that color at the bottom
+    // to transparent at the top.
+    private fun setGradientBackground(color: Int, binding: ItemVideoBinding) {
+        val transparent: Int = ContextCompat.getColor(binding.root.context, R.color.transparent)
+        binding.myViewGradient.background = createGradient(color, transparent)
     }
 
     interface OnVideoClickListener {
