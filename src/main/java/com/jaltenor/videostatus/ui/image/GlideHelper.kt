@@ -44,8 +44,8 @@ object GlideHelper {
                     .transcode(BitmapPaletteTranscoder(context), BitmapPalette::class.java)
 
             request.diskCacheStrategy(DISK_CACHE_STRATEGY)
-            // L and P both use the default loading drawable, which createRequest also loads when
-            // there is no thumbnail.
+            // The placeholder and the error image are both the default loading drawable, which
+            // createRequest also loads when there is no thumbnail.
             request.placeholder(R.drawable.bg_default_loading)
             request.error(R.drawable.bg_default_loading)
             request.animate(android.R.anim.fade_in)

@@ -29,10 +29,10 @@ abstract class PaletteImageTarget(view: ImageView?) : PaletteViewTarget(view) {
      */
     override fun onResourceReady(resource: BitmapPalette, glideAnimation: GlideAnimation<in BitmapPalette>?) {
         super.onResourceReady(resource, glideAnimation)
-        val swatch = resource.palette
+        val palette = resource.palette
         applyColor(
             PaletteUtil.getColor(
-                swatch,
+                palette,
                 ContextCompat.getColor(
                     view.context,
                     R.color.default_category_color
@@ -41,5 +41,5 @@ abstract class PaletteImageTarget(view: ImageView?) : PaletteViewTarget(view) {
         )
     }
 
-    abstract fun applyColor(palette: Int)
+    abstract fun applyColor(color: Int)
 }
