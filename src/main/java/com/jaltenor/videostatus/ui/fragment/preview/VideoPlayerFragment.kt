@@ -150,9 +150,9 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         val bandwidthMeter = DefaultBandwidthMeter.Builder(mainActivity!!).build()
         val dataSourceFactory = DefaultDataSourceFactory(mainActivity!!, userAgent, bandwidthMeter)
 
-        val defaultExtractorsFactory = Mp4ExtractorsFactory()
+        val extractorsFactory = Mp4ExtractorsFactory()
 
-        val source = ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory)
+        val source = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
             .createMediaSource(uri)
 
         player?.prepare(source)
@@ -271,7 +271,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         binding!!.loadingLayout.hideLoading()
     }
 
-    private fun resetLoadingAnimation() {
+    private fun showLoadError() {
         // Shows the error view, whose click triggers requestVideo.
         binding!!.loadingLayout.showError(null, null)
     }
@@ -461,7 +461,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                 if (response != null) {
                     when (response.status) {
                         LoadState.LOADING -> startLoadingAnimation()
-                        LoadState.ERROR -> resetLoadingAnimation()
+                        LoadState.ERROR -> showLoadError()
                         LoadState.SUCCESS -> run {
                             stopLoadingAnimation()
                             // A SUCCESS status is treated as a DataSuccessResponse carrying the
@@ -476,8 +476,8 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                                 // and is complete.
                                 viewModel!!.loadDataRelatedVideo(videoId!!, LoadState.LOADING)
                             } else {
-                                resetLoadingAnimation()
-                            } } ?: resetLoadingAnimation()
+                                showLoadError()
+                            } } ?: showLoadError()
                             // The view count is pushed on every SUCCESS, even when the video was
                             // rejected above.
                             viewModel!!.pushCount(
@@ -565,7 +565,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     override fun onClick(v: View) {
         when (v.id) {
             R.id.myLayoutLikeAction -> if (videoStatus != null) {
-                // liked must already hold a value when the like button is tapped.
+                // favoriteStatus must already hold a value when the like button is tapped.
                 val like = viewModel!!.favoriteStatus.value!!
                 // A count is pushed only when the like is being turned on.
                 if (!like) scheduleLoveCount()
