@@ -350,7 +350,6 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
 
     private fun pausePlayer() {
         player?.setPlayWhenReady(false)
-        player?.playbackState
     }
 
     private fun releasePlayer() {
@@ -434,19 +433,17 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
     }
 
     private fun setupGrid() {
-        var numColumns = 2
         val columnWidth =
             (resources.getDimension(R.dimen.item_video_width) / resources.displayMetrics.density).toInt()
         // Uses at least 2 columns. For example, a minSize of 500 with a 160-dp column gives 3
         // columns, and a minSize of 300 gives 2.
-        numColumns = if (app!!.minSize / columnWidth >= 2) app!!.minSize / columnWidth else 2
+        val numColumns = if (app!!.minSize / columnWidth >= 2) app!!.minSize / columnWidth else 2
         // Captured by the span lookup, so a full-row item spans exactly the grid's column count.
-        val finalNumColumns = numColumns
         layoutManager = GridLayoutManager(activity, numColumns)
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Items of view type 0 take the whole row
             override fun getSpanSize(position: Int): Int {
-                return if (adapter!!.getSectionItemViewType(position) == 0) finalNumColumns else 1
+                return if (adapter!!.getSectionItemViewType(position) == 0) numColumns else 1
             }
         }
     }
