@@ -143,9 +143,9 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
     }
 
     override fun setupToolbar() {
-        val w = resources.getDimension(R.dimen.item_video_width)
+        val itemWidth = resources.getDimension(R.dimen.item_video_width)
         val density = resources.displayMetrics.density
-        var spanCount = ((w / density).toInt())
+        var spanCount = ((itemWidth / density).toInt())
         // Columns are minSize divided by the item width in dp, at least 2. For example, a width of
         // 120 dp with minSize 400 gives 3, and minSize 200 gives 1, raised to 2.
         spanCount = if (app!!.minSize / spanCount >= 2) app!!.minSize / spanCount else 2

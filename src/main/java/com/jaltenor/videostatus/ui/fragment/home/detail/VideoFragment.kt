@@ -255,11 +255,11 @@ class VideoFragment : BaseFragment(),
     override fun setupToolbar() {
         // Item width converted from pixels to dp. Example: minSize 360 with a 120dp item gives 3
         // columns; a 200dp item gives 1, raised to the minimum of 2.
-        val mNumOfColumn = (
+        val itemWidth = (
                 resources.getDimension(R.dimen.item_video_width) / resources
                     .displayMetrics.density
                 ).toInt()
-        val spanCount = if (app!!.minSize / mNumOfColumn >= 2) app!!.minSize / mNumOfColumn else 2
+        val spanCount = if (app!!.minSize / itemWidth >= 2) app!!.minSize / itemWidth else 2
         layoutManager = GridLayoutManager(context, spanCount)
         layoutManager!!.spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
