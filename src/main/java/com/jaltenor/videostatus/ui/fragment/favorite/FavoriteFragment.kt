@@ -18,6 +18,7 @@ import com.jaltenor.videostatus.ui.fragment.favorite.dialog.DeleteVideoDialogFra
 import com.jaltenor.videostatus.ui.fragment.home.detail.adapter.VideoStatusAdapter
 import com.jaltenor.videostatus.util.AppUtils
 import es.dmoral.toasty.Toasty
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER
 
 class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener {
     private lateinit var viewModel: FavoriteViewModel
@@ -121,7 +122,7 @@ class FavoriteFragment : BaseFragment(), VideoStatusAdapter.OnVideoClickListener
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Items of view type 0 take the whole row
-                return if (adapter!!.getSectionItemViewType(position) != 0) 1 else spanCount
+                return if (adapter!!.getSectionItemViewType(position) != VIEW_TYPE_HEADER) 1 else spanCount
             }
         }
     }

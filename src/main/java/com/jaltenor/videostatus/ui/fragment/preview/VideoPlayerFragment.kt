@@ -42,6 +42,7 @@ import com.jaltenor.videostatus.ui.extractor.Mp4ExtractorsFactory
 import com.jaltenor.videostatus.util.AppUtils
 import app.ad.type.MediaType
 import lib.core.ui.widget.share.ShareHelper
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER
 
 import java.io.File
 import java.util.ArrayList
@@ -443,7 +444,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Items of view type 0 take the whole row
             override fun getSpanSize(position: Int): Int {
-                return if (adapter!!.getSectionItemViewType(position) == 0) numColumns else 1
+                return if (adapter!!.getSectionItemViewType(position) == VIEW_TYPE_HEADER) numColumns else 1
             }
         }
     }

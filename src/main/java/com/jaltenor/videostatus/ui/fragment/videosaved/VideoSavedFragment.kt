@@ -16,6 +16,7 @@ import com.jaltenor.videostatus.ui.base.BaseFragment
 import com.jaltenor.videostatus.ui.fragment.favorite.dialog.DeleteVideoDialogFragment
 import com.jaltenor.videostatus.ui.fragment.home.detail.adapter.VideoStatusAdapter
 import com.jaltenor.videostatus.util.AppUtils
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER
 
 /**
  * Lists saved videos in a grid and offers a remove-all action; the data comes from
@@ -154,7 +155,7 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (adapter!!.getSectionItemViewType(position)) {
-                    0 -> spanCount
+                    VIEW_TYPE_HEADER -> spanCount
                     else -> 1
                 }
             }

@@ -19,6 +19,7 @@ import com.jaltenor.videostatus.ui.base.BaseFragment
 import com.jaltenor.videostatus.ui.fragment.home.detail.adapter.VideoStatusAdapter
 import com.jaltenor.videostatus.util.AppUtils
 import com.jaltenor.videostatus.util.PreferenceHelper
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER
 
 /**
  * Grid of videos for one category, loaded page by page as the list is scrolled near its end.
@@ -265,7 +266,7 @@ class VideoFragment : BaseFragment(),
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // View type 0 takes the whole row
-                    return if (adapter!!.getSectionItemViewType(position) == 0) spanCount else 1
+                    return if (adapter!!.getSectionItemViewType(position) == VIEW_TYPE_HEADER) spanCount else 1
                 }
             }
     }
