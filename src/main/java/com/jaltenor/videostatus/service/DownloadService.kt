@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Bundle
 import android.os.IBinder
+import android.widget.Toast
 import com.jaltenor.sharevideoshow.R
 import com.jaltenor.videostatus.data.model.VideoStatus
 import com.jaltenor.videostatus.data.repository.DetailVideoRepository
@@ -58,7 +59,7 @@ class DownloadService: Service() {
         val directory = AppUtils.getVideoDirectory(this)
         // The file name comes from itemId, so the same item always maps to the same file.
         val fileName = currentDownload!!.itemId + ".mp4"
-        Toasty.info(this, R.string.added_to_download_queue, 0).show()
+        Toasty.info(this, R.string.added_to_download_queue, Toast.LENGTH_SHORT).show()
         val downloadRequest = PRDownloader.download(
             currentDownload!!.path,
             directory,
@@ -97,14 +98,14 @@ class DownloadService: Service() {
                     // Cleared after the broadcast, so new requests stay rejected until the save
                     // has run.
                     currentDownload = null
-                    Toasty.success(this@DownloadService, R.string.download_successful, 0).show()
+                    Toasty.success(this@DownloadService, R.string.download_successful, Toast.LENGTH_SHORT).show()
                 }
                 notificationHelper!!.notificationManager.cancel(234)
 
             }
 
             override fun onError(error: com.downloader.Error) {
-                Toasty.error(this@DownloadService, R.string.download_failed, 0).show()
+                Toasty.error(this@DownloadService, R.string.download_failed, Toast.LENGTH_SHORT).show()
                 val file = File("$directory/$fileName")
                 if (file.exists()) {
                     file.delete()
@@ -131,7 +132,7 @@ class DownloadService: Service() {
                 val data = intent.extras!!.getSerializable("data") as VideoStatus?
                 if (data != null) {
                     if (currentDownload != null) {
-                        Toasty.error(this, R.string.download_in_progress, 0).show()
+                        Toasty.error(this, R.string.download_in_progress, Toast.LENGTH_SHORT).show()
                     }
                     else {
                         videoStatus = data

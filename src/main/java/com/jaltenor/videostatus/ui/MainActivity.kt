@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -153,7 +154,7 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
                 })
             snackbar.show()
         } else {
-            Toasty.warning(this, getString(R.string.intro_grant_permissions_des), 0).show()
+            Toasty.warning(this, getString(R.string.intro_grant_permissions_des), Toast.LENGTH_SHORT).show()
         }
     }
 

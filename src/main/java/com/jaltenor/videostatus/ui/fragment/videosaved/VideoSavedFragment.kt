@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -138,7 +139,7 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
                 // A copy, so the dialog keeps its list while videos is cleared and refilled.
                 confirmRemoveAll(ArrayList(videos))
             } else
-                es.dmoral.toasty.Toasty.normal(mainActivity!!, getString(R.string.empty_list), 0).show()
+                es.dmoral.toasty.Toasty.normal(mainActivity!!, getString(R.string.empty_list), Toast.LENGTH_SHORT).show()
         }
         return super.onOptionsItemSelected(item)
     }
