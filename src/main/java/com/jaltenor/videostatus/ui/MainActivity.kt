@@ -99,7 +99,6 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
                     if (url != null && url.isNotEmpty()) {
                         AdLauncher.openUrl(context!!, url)
                     } else {
-                        val packageName = packageName
                         AdLauncher.openStore(context!!, packageName)
                     }
                 }
@@ -130,8 +129,8 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
     private fun showPermissionSnackbar(rootView: View) {
         // If no rationale is due, the system dialog may not appear again, so the user is sent to
         // the app settings instead.
-        val isDenied = AppUtils.shouldShowPermissionRationale(this, *AppConfig.permissions)
-        if (!isDenied) {
+        val showRationale = AppUtils.shouldShowPermissionRationale(this, *AppConfig.permissions)
+        if (!showRationale) {
             val snackbar =
                 Snackbar.make(
                     rootView,
@@ -146,8 +145,7 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
                         // Opens this app's details page, built from a package: URI of its own
                         // package name.
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                        val `package` = packageName
-                        val uri = Uri.fromParts("package", `package`, null)
+                        val uri = Uri.fromParts("package", packageName, null)
                         intent.data = uri
                         startActivity(intent)
                     }
@@ -174,7 +172,6 @@ class MainActivity : ixbezo.cucumbering.ui.screen.BaseActivity() {
     }
 
     fun rateApp() {
-        val packageName = packageName
         AdLauncher.openStore(this, packageName)
     }
 
