@@ -211,7 +211,7 @@ object NativeAdBinder {
         // any must be a MoPub NativeAd or a DudeModel; any other type throws ClassCastException at
         // the cast below.
         if(any is com.mopub.nativeads.NativeAd){
-            val ad: com.mopub.nativeads.NativeAd = (any as com.mopub.nativeads.NativeAd)
+            val ad: com.mopub.nativeads.NativeAd = any
             // Clear first so a recycled view drops the ad's earlier binding before the ad renders
             // into it and prepares it again.
             ad.clear(binding.adView)
@@ -224,7 +224,7 @@ object NativeAdBinder {
             }
             // Loading is skipped for a null or empty path, because Picasso rejects an empty path
             // with an exception.
-            if (model.smallIcon != null && (model.smallIcon as CharSequence?)!!.isNotEmpty()) {
+            if (model.smallIcon != null && model.smallIcon!!.isNotEmpty()) {
                 val request = Picasso.get().load(model.smallIcon)
                 request.fit()
                 request.placeholder(R.drawable.ic_placeholding)
@@ -232,7 +232,7 @@ object NativeAdBinder {
                 request.into(binding.iconImage)
             }
 
-            if (model.featureBanner != null && (model.featureBanner as CharSequence?)!!.isNotEmpty()) {
+            if (model.featureBanner != null && model.featureBanner!!.isNotEmpty()) {
                 val request = Picasso.get().load(model.featureBanner)
                 request.fit()
                 request.placeholder(R.drawable.ic_placeholding)
@@ -259,7 +259,7 @@ object NativeAdBinder {
      */
     fun bindCompactItem(binding: NativeLayoutSmallCustomBinding, any: Any){
         if(any is com.mopub.nativeads.NativeAd){
-            val ad: com.mopub.nativeads.NativeAd = (any as com.mopub.nativeads.NativeAd)
+            val ad: com.mopub.nativeads.NativeAd = any
             ad.clear(binding.adView)
             ad.renderAdView(binding.adView)
             ad.prepare(binding.adView)
@@ -268,7 +268,7 @@ object NativeAdBinder {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.myLayoutIconContainer.clipToOutline = true
             }
-            if (model.smallIcon != null && (model.smallIcon as CharSequence?)!!.isNotEmpty()) {
+            if (model.smallIcon != null && model.smallIcon!!.isNotEmpty()) {
                 val request = Picasso.get().load(model.smallIcon)
                 request.fit()
                 request.placeholder(R.drawable.ic_placeholding)
