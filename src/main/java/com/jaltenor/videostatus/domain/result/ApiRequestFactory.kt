@@ -70,10 +70,10 @@ object ApiRequestFactory {
             e.printStackTrace()
             0
         }
-        // Throws if PreferenceHelper has no instance or locConfig is null; Base64.DEFAULT wraps
+        // Throws if locConfig is null; Base64.DEFAULT wraps
         // long output and ends with a newline.
         val info = Base64.encodeToString(
-            PreferenceHelper.getInstance(context)!!.locConfig!!.toByteArray(), Base64.DEFAULT
+            PreferenceHelper.getInstance(context).locConfig!!.toByteArray(), Base64.DEFAULT
         )
 
         val jsonObject = JSONObject()
@@ -96,7 +96,7 @@ object ApiRequestFactory {
             e.printStackTrace()
             0
         }
-        val ord = PreferenceHelper.getInstance(context)!!.sortOrder
+        val ord = PreferenceHelper.getInstance(context).sortOrder
         // As VideoFragment's menu stores it: 0 selects "new"; 1 and any other stored value "hot".
         val sort: String = when (ord) {
             0 -> "new"
@@ -105,7 +105,7 @@ object ApiRequestFactory {
         }
 
         val info = Base64.encodeToString(
-            PreferenceHelper.getInstance(context)!!.locConfig!!.toByteArray(), Base64.DEFAULT
+            PreferenceHelper.getInstance(context).locConfig!!.toByteArray(), Base64.DEFAULT
         )
 
         val jsonObject = JSONObject()

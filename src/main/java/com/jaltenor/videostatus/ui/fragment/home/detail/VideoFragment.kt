@@ -218,7 +218,7 @@ class VideoFragment : BaseFragment(),
         inflater.inflate(R.menu.menu_video, menu)
         val sortMenuItem = menu.findItem(R.id.action_sort_order)
         val subMenu = sortMenuItem.subMenu!!
-        val sortOrder = PreferenceHelper.getInstance(mainActivity!!)!!.sortOrder
+        val sortOrder = PreferenceHelper.getInstance(mainActivity!!).sortOrder
         // 0: newest first, 1: hottest first
         when (sortOrder) {
             0 -> {
@@ -240,7 +240,7 @@ class VideoFragment : BaseFragment(),
                     R.id.action_by_hot -> 1
                     else -> 0
                 }
-                PreferenceHelper.getInstance(mainActivity!!)!!.sortOrder = orderBy
+                PreferenceHelper.getInstance(mainActivity!!).sortOrder = orderBy
                 item.isChecked = true
                 onRetryClicked()
                 return true
