@@ -45,8 +45,8 @@ class NotificationHelper(private val service: DownloadService) {
         val channelCode = "Download_chanel"
         // Created only once; later calls find the existing channel and skip creation.
         if (notificationManager.getNotificationChannel(channelCode) == null) {
-            val channel = NotificationChannel(channelCode, MANAGER_NAME, NotificationManager.IMPORTANCE_LOW)
-            channel.description = MEDIA_SESSION_CHANNEL_DESCRIPTION
+            val channel = NotificationChannel(channelCode, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW)
+            channel.description = CHANNEL_DESCRIPTION
             channel.enableLights(false)
             channel.enableVibration(false)
             notificationManager.createNotificationChannel(channel)
@@ -64,7 +64,7 @@ class NotificationHelper(private val service: DownloadService) {
     }
 
     companion object {
-        private const val MANAGER_NAME = "MediaSession"
-        private const val MEDIA_SESSION_CHANNEL_DESCRIPTION = "MediaSession and MediaPlayer"
+        private const val CHANNEL_NAME = "MediaSession"
+        private const val CHANNEL_DESCRIPTION = "MediaSession and MediaPlayer"
     }
 }
