@@ -34,7 +34,7 @@ object AppUtils {
     }
 
     fun formatCount(count: Long): String {
-        return if (count < 1000L) "" + count.toString() else {
+        return if (count < 1000L) count.toString() else {
             val exp = (ln(count.toDouble()) / ln(1000.0)).toInt()
             String.format("%d%s", (count / 1000.0.pow(exp.toDouble())).toInt(), "KMB"[exp - 1])
         }

@@ -59,8 +59,7 @@ class NotificationHelper(private val service: DownloadService) {
     }
 
     fun createNotification(title: String,des: String,progress: Int): Notification {
-        val builder: NotificationCompat.Builder = buildProgressBuilder(title, des,progress)
-        return builder.build()
+        return buildProgressBuilder(title, des, progress).build()
     }
 
     companion object {

@@ -59,7 +59,7 @@ class SplashActivity : BaseActivity() {
                         showNetworkErrorDialog()
                     } else {
                         // A stored config lets startup go on as if the load had succeeded.
-                        status = LoadState.SUCCESS;
+                        status = LoadState.SUCCESS
                         tryNavigate()
                     }
                 }
@@ -83,7 +83,6 @@ class SplashActivity : BaseActivity() {
             setCancelable(false)
             setTitle(R.string.network_not_available_title)
             setMessage(message)
-            setCancelable(false)
             setNegativeButton(R.string.cancel_str) { _, _ ->
                 finish()
             }
