@@ -18,7 +18,7 @@ object ApiRequestFactory {
     fun buildItemRequest(context: Context, itemId: String, dataType: String): String {
         // Seconds since the epoch: 1700000000123 ms becomes 1700000000.
         val epoch = Date().time / 1000
-        val value = try {
+        val code = try {
             AdLauncher.getCode(context)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -29,7 +29,7 @@ object ApiRequestFactory {
         val jsonObject = JSONObject()
         jsonObject.put(AppConfig.timeKey, epoch)
         jsonObject.put(AppConfig.packageKey, context.packageName)
-        jsonObject.put("code", value)
+        jsonObject.put("code", code)
         jsonObject.put("type", dataType)
         jsonObject.put("item_id", itemId)
 
@@ -40,7 +40,7 @@ object ApiRequestFactory {
 
     fun buildPushCountRequest(context: Context, logType: String?, itemId: String?): String {
         val epoch = Date().time / 1000
-        val value = try {
+        val code = try {
             AdLauncher.getCode(context)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -50,7 +50,7 @@ object ApiRequestFactory {
         val jsonObject = JSONObject()
         jsonObject.put(AppConfig.timeKey, epoch)
         jsonObject.put(AppConfig.packageKey, context.packageName)
-        jsonObject.put("code", value)
+        jsonObject.put("code", code)
         jsonObject.put("type", "push_count")
         // JSONObject.put with a null value removes the key, so a null itemId or logType is left
         // out of the payload.
@@ -64,7 +64,7 @@ object ApiRequestFactory {
 
     fun buildInfoRequest(context: Context, type: String?): String {
         val epoch = Date().time / 1000
-        val value = try {
+        val code = try {
             AdLauncher.getCode(context)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -79,7 +79,7 @@ object ApiRequestFactory {
         val jsonObject = JSONObject()
         jsonObject.put(AppConfig.timeKey, epoch)
         jsonObject.put(AppConfig.packageKey, context.packageName)
-        jsonObject.put("code", value)
+        jsonObject.put("code", code)
         // A null type leaves the type key out.
         jsonObject.put("type", type)
         jsonObject.put("info", info)
@@ -90,7 +90,7 @@ object ApiRequestFactory {
 
     fun buildListRequest(context: Context, cateId: String?, page: Int): String {
         val epoch = Date().time / 1000
-        val value = try {
+        val code = try {
             AdLauncher.getCode(context)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -111,7 +111,7 @@ object ApiRequestFactory {
         val jsonObject = JSONObject()
         jsonObject.put(AppConfig.timeKey, epoch)
         jsonObject.put(AppConfig.packageKey, context.packageName)
-        jsonObject.put("code", value)
+        jsonObject.put("code", code)
         jsonObject.put("info", info)
         jsonObject.put("page", page)
         jsonObject.put("type", "list_items")
