@@ -584,9 +584,9 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
                 val downloadedMediaDir: String = AppUtils.getVideoDirectory(mainActivity!!)
                 // The download is expected at <id>.mp4 in the download directory. If it exists,
                 // the user is offered a delete instead.
-                val path = videoStatus!!.itemId + ".mp4"
+                val fileName = videoStatus!!.itemId + ".mp4"
                 val file =
-                    File(downloadedMediaDir + File.separator + path)
+                    File(downloadedMediaDir + File.separator + fileName)
                 if (file.exists()) {
                     showDeleteDialog()
                 } else {
@@ -606,9 +606,9 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
      */
     fun shareFile() {
         val downloadedMediaDir: String = AppUtils.getVideoDirectory(mainActivity!!)
-        val path = videoStatus!!.itemId + ".mp4"
+        val fileName = videoStatus!!.itemId + ".mp4"
         val file =
-            File(downloadedMediaDir + File.separator + path)
+            File(downloadedMediaDir + File.separator + fileName)
         if (file.exists()) {
             ShareHelper.getInstance(context)
                 .shareFile("video/*", file.absolutePath)
