@@ -66,7 +66,7 @@ abstract class BaseFragment : Fragment() {
     ): android.view.View? {
         // A fresh binding is inflated each time the view is created.
         binding = FragmentRecycleviewBinding.inflate(inflater, container, false)
-        binding!!.loadingLayoutWidget.setOnclick(object : View.OnClickListener {
+        binding!!.loadingLayoutWidget.setOnRetryClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 onRetryClicked()
             }

@@ -51,7 +51,7 @@ class LoadingLayoutWidget(context: Context, attributeSet: AttributeSet) :
         setupRetryClick()
     }
 
-    fun setOnclick(onClickListener: OnClickListener?) {
+    fun setOnRetryClickListener(onClickListener: OnClickListener?) {
         this.retryListener = onClickListener
     }
 }

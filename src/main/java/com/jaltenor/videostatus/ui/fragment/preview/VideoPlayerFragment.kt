@@ -194,7 +194,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener,
         binding!!.recyclerview.layoutManager = layoutManager
         binding!!.recyclerview.adapter = adapter
         // Retry from the error view reloads the current videoId.
-        binding!!.loadingLayout.setOnclick { requestVideo() }
+        binding!!.loadingLayout.setOnRetryClickListener { requestVideo() }
         requestVideo()
     }
 
