@@ -147,10 +147,10 @@ class VideoSavedFragment:BaseFragment(), VideoStatusAdapter.OnVideoClickListener
     override fun setupToolbar() {
         val itemWidth = resources.getDimension(R.dimen.item_video_width)
         val density = resources.displayMetrics.density
-        var spanCount = ((itemWidth / density).toInt())
+        val itemWidthDp = ((itemWidth / density).toInt())
         // Columns are minSize divided by the item width in dp, at least 2. For example, a width of
         // 120 dp with minSize 400 gives 3, and minSize 200 gives 1, raised to 2.
-        spanCount = if (app!!.minSize / spanCount >= 2) app!!.minSize / spanCount else 2
+        val spanCount = if (app!!.minSize / itemWidthDp >= 2) app!!.minSize / itemWidthDp else 2
         layoutManager = GridLayoutManager(context, spanCount)
         // Items of view type 0 take the whole row, all others a single cell.
         layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
