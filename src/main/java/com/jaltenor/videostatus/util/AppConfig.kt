@@ -11,6 +11,6 @@ object AppConfig {
     val ipInfoUrl: String get() = "$server/json/"
     var timeKey: String = "PARAM_1"
     var packageKey: String = "PARAM_2"
-    var cache: Map<String, String> = HashMap()
+    var headers: Map<String, String> = HashMap()
     val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 }

@@ -27,8 +27,8 @@ class App : BaseApplication() {
             baseUrl=ConfigDecoder.decode("XRERRxECGx1AFVETRl1YQB1cVk9VC1oPCgZKRl1QUhYaEwxTB1dHRkdORhJGR2EGHUJbSFAQTBYVWUsbQUdYF0ELCkBMVlFFXg5SCF5WGUVcUVhLFxJRAgMMF0BGHE8WQREzBkxIXEI=".toByteArray())!!
             timeKey="time"
             packageKey="pk"
-            cache=HashMap<String,String>()
-            (cache as HashMap<String,String>).put("User-Agent", "Mozilla/5.0 (Windows NT 6.1; rv:14.0) Gecko/20100101 Firefox/14.0.1")
+            headers=HashMap<String,String>()
+            (headers as HashMap<String,String>).put("User-Agent", "Mozilla/5.0 (Windows NT 6.1; rv:14.0) Gecko/20100101 Firefox/14.0.1")
         }
 
         initScreenSize()
