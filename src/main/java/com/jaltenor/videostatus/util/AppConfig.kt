@@ -7,7 +7,6 @@ object AppConfig {
     /** The local stand-in servers of stubs/ (README): the system property videostatus.server. */
     val server: String get() = System.getProperty("videostatus.server", "http://127.0.0.1:8080")
     var baseUrl = "http://api.sample-service.example"
-    val token get() = baseUrl
     val ipInfoUrl: String get() = "$server/json/"
     var timeKey: String = "PARAM_1"
     var packageKey: String = "PARAM_2"

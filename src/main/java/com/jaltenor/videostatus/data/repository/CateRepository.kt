@@ -41,7 +41,7 @@ class CateRepository(application: Application) {
             // The last argument is the md5 of Unix time in seconds, for example 1700000000123 ms
             // gives md5("1700000000").
             val res = MainApiClient.getInstance().remoteServices.postData(
-                AppConfig.instance.token,
+                AppConfig.instance.baseUrl,
                 buildParamsString("category"),
                 AppUtils.instance.md5("${Date().time / 1000}")
             )

@@ -40,7 +40,7 @@ class ListVideosRepository(application: Application) {
             // The timestamp argument is the md5 of seconds since epoch, for example 1700000000123
             // ms gives md5("1700000000").
             val res = MainApiClient.getInstance().remoteServices.postData(
-                AppConfig.instance.token,
+                AppConfig.instance.baseUrl,
                 buildParamsString(cateId, page),
                 AppUtils.instance.md5("${Date().time / 1000}")
             )
