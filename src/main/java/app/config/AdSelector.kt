@@ -36,9 +36,9 @@ object AdSelector {
         var result: List<AdType>? = null
 
         if (appAmong != null && appAmong.enable == 1) {
-            val myAds = appPrefs.myAss
+            val myAds = appPrefs.myAds
             // A type takes its AppAmong weight only if its own config has enable == 1 (the owner
-            // type checks myAss.interstitial instead). Otherwise its weight is 0 and it is left
+            // type checks myAds.interstitial instead). Otherwise its weight is 0 and it is left
             // out.
             val ownerModel = AdConfig(AdType.TYPE_OWNER, if (myAds == null || myAds.interstitial != 1) 0 else appAmong.owner, appPrefs.getCountInType(
                 AdType.TYPE_OWNER

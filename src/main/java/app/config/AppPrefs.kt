@@ -8,7 +8,7 @@ import ixbezo.cucumbering.data.network.model.sub.AppInFor
 import ixbezo.cucumbering.data.network.model.sub.Fb
 import ixbezo.cucumbering.data.network.model.sub.Gg
 import ixbezo.cucumbering.data.network.model.sub.Mopub
-import ixbezo.cucumbering.data.network.model.sub.MyAss
+import ixbezo.cucumbering.data.network.model.sub.MyAds
 import ixbezo.cucumbering.data.network.model.sub.UnityAds
 import ixbezo.cucumbering.data.network.model.sub.among.AppAmong
 import ixbezo.cucumbering.data.network.model.sub.among.DudeAmong
@@ -80,18 +80,18 @@ class AppPrefs private constructor(context: Context) {
      * empty string, which the getter maps back to null. Malformed stored JSON makes Gson throw
      * JsonSyntaxException on read.
      */
-    fun putMyAssConfig(list: MyAss?) {
+    fun putMyAdsConfig(list: MyAds?) {
         if (list != null) {
             putString(KEY_MyAss_CONFIG, gson.toJson(list))
         } else {
             putString(KEY_MyAss_CONFIG, "")
         }
     }
-    val myAss: MyAss?
+    val myAds: MyAds?
         get() {
             val json = readString(KEY_MyAss_CONFIG)
             return if (!json.isNullOrEmpty()) {
-                gson.fromJson(json, MyAss::class.java)
+                gson.fromJson(json, MyAds::class.java)
             } else {
                 null
             }

@@ -40,7 +40,7 @@ object SdkInitializer {
             prefs.putFbConfig(fb)
             prefs.putMopubConfig(mopub)
             prefs.putUnityAdsConfig(unityAds)
-            prefs.putMyAssConfig(myAss)
+            prefs.putMyAdsConfig(myAds)
         }
         prefs.putAppInForConfig(info.appInFor)
         info.amongModel?.apply {

@@ -28,5 +28,5 @@ fun storeNativeAds(context: Context, live: Int = 1, fb: String? = null, gg: Stri
 fun clearNativeAds(context: Context) {
     val prefs = AppPrefs.getInstance(context)!!
     prefs.putFbConfig(null); prefs.putGgConfig(null); prefs.putMopubConfig(null)
-    prefs.putMyAssConfig(null); prefs.putCampaignsJson(null)
+    prefs.putMyAdsConfig(null); prefs.putCampaignsJson(null)
 }

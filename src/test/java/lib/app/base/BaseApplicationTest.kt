@@ -6,7 +6,7 @@ import app.config.AppPrefs
 import com.jaltenor.videostatus.TestServer
 import com.unity3d.ads.AdScreen
 import ixbezo.cucumbering.data.model.AdType
-import ixbezo.cucumbering.data.network.model.sub.MyAss
+import ixbezo.cucumbering.data.network.model.sub.MyAds
 import ixbezo.cucumbering.data.network.model.sub.UnityAds
 import ixbezo.cucumbering.data.network.model.sub.among.AppAmong
 import ixbezo.cucumbering.data.network.model.sub.refresh.InDura
@@ -35,7 +35,7 @@ class BaseApplicationTest {
     private fun configure(owner: Int, unity: Int, duration: Int): Activity {
         TestServer.awaitAdFetch()
         prefs.putAppAmongConfig(AppAmong().apply { enable = 1; this.owner = owner; this.unity = unity })
-        prefs.putMyAssConfig(MyAss().apply { interstitial = 1 })
+        prefs.putMyAdsConfig(MyAds().apply { interstitial = 1 })
         prefs.putUnityAdsConfig(UnityAds().apply { enable = 1; full = "game" })
         prefs.putInDuraConfig(InDura().apply { this.duration = duration })
         prefs.putCampaignsJson("""{"status":1,"campaings":[{"package_name":"com.game.first","url":"http://127.0.0.1:1/a"}]}""")
@@ -45,7 +45,7 @@ class BaseApplicationTest {
     /** The stored configuration outlives a test in AppPrefs' instance, so later tests get none. */
     @After
     fun clear() {
-        prefs.putAppAmongConfig(null); prefs.putMyAssConfig(null); prefs.putUnityAdsConfig(null)
+        prefs.putAppAmongConfig(null); prefs.putMyAdsConfig(null); prefs.putUnityAdsConfig(null)
         prefs.putInDuraConfig(null); prefs.putCampaignsJson(null); prefs.putLastAdsInAppTime(0)
         AdType.values().forEach { prefs.putCountInType(it, 0) }
     }

@@ -4,7 +4,7 @@ import app.config.AppPrefs
 import com.jaltenor.videostatus.TWO_CAMPAIGNS
 import com.jaltenor.videostatus.TestServer
 import com.jaltenor.videostatus.clearNativeAds
-import ixbezo.cucumbering.data.network.model.sub.MyAss
+import ixbezo.cucumbering.data.network.model.sub.MyAds
 import ixbezo.cucumbering.data.network.model.sub.among.AppAmong
 import ixbezo.cucumbering.data.network.model.sub.refresh.InDura
 import org.junit.After
@@ -54,7 +54,7 @@ class AppHostTest {
         TestServer.awaitAdFetch()
         AppPrefs.getInstance(app)!!.apply {
             putAppAmongConfig(AppAmong().apply { enable = 1; owner = 1 })
-            putMyAssConfig(MyAss().apply { interstitial = 1 })
+            putMyAdsConfig(MyAds().apply { interstitial = 1 })
             putInDuraConfig(InDura().apply { duration = 0 })
             putCampaignsJson(TWO_CAMPAIGNS)
         }

@@ -118,7 +118,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
         val appPrefs = prefs!!
         val fb = appPrefs.fb
         val gg = appPrefs.gg
-        val myAss = appPrefs.myAss
+        val myAds = appPrefs.myAds
         val mopub = appPrefs.mopub
         val aif = appPrefs.appInFor
         var googleNative = false
@@ -165,7 +165,7 @@ abstract class MediumAdWidget(context: Context, attrs: AttributeSet?) :
             adTypeQueue.add(2)
 
         val prefs = AppPrefs.getInstance(context)!!
-        if (prefs.isInitDone && hasDudeData() && myAss != null && myAss.nativeEnable == 1) {
+        if (prefs.isInitDone && hasDudeData() && myAds != null && myAds.nativeEnable == 1) {
             adTypeQueue.add(3)
         }
 

@@ -21,7 +21,7 @@ import com.jaltenor.videostatus.ui.app.App
 import com.jaltenor.videostatus.util.PreferenceHelper
 import com.jaltenor.videostatus.views
 import com.jaltenor.videostatus.waitFor
-import ixbezo.cucumbering.data.network.model.sub.MyAss
+import ixbezo.cucumbering.data.network.model.sub.MyAds
 import ixbezo.cucumbering.ui.widget.medium.adpool.NativePoolManager
 import ixbezo.cucumbering.ui.widget.medium.adpool.OnAdsLoadedListener
 import ixbezo.cucumbering.ui.widget.medium.attr.AdSize
@@ -61,7 +61,7 @@ class ListAdsTest {
     private fun launch(live: Int = 1, fb: String? = null, gg: String? = null, mopub: String? = null, campaigns: String? = null) {
         storeNativeAds(app, live, fb, gg, mopub)
         prefs.putInitDone(campaigns != null)
-        prefs.putMyAssConfig(campaigns?.let { MyAss().apply { nativeEnable = 1 } })
+        prefs.putMyAdsConfig(campaigns?.let { MyAds().apply { nativeEnable = 1 } })
         prefs.putCampaignsJson(campaigns)
         // the home list loads again, as on a fresh start
         (app as App).config = null

@@ -8,7 +8,7 @@ import com.jaltenor.videostatus.TWO_CAMPAIGNS
 import com.jaltenor.videostatus.clearNativeAds
 import com.jaltenor.videostatus.storeNativeAds
 import com.jaltenor.videostatus.texts
-import ixbezo.cucumbering.data.network.model.sub.MyAss
+import ixbezo.cucumbering.data.network.model.sub.MyAds
 import ixbezo.cucumbering.listener.AdLoadListener
 import ixbezo.cucumbering.view.ViewIds
 import org.junit.After
@@ -99,7 +99,7 @@ class NativeAdsLayoutTest {
     fun theCachedCampaignsShowWhenInHouseAdsAreOn() {
         storeNativeAds(app)
         prefs.putInitDone(true)
-        prefs.putMyAssConfig(MyAss().apply { nativeEnable = 1 })
+        prefs.putMyAdsConfig(MyAds().apply { nativeEnable = 1 })
         prefs.putCampaignsJson(TWO_CAMPAIGNS)
         val widget = widget()
         widget.loadAd()

@@ -19,5 +19,5 @@ class NetworkModel {
     var unityAds: UnityAds? = null
 
     @SerializedName("inhouse")
-    var myAss: MyAss? = null
+    var myAds: MyAds? = null
 }

@@ -46,10 +46,10 @@ class OwnerPool internal constructor(poolManager: NativePoolManager,
                 isLoading = true
                 scope.launch {
                     val campaigns = getCampaign(context)
-                    val ass = config.myAss
-                    // The load fails when there are no campaigns, myAss is null, or its
+                    val myAds = config.myAds
+                    // The load fails when there are no campaigns, myAds is null, or its
                     // nativeEnable is 0.
-                    if (campaigns != null && !campaigns.campaigns.isNullOrEmpty() && ass != null && ass.nativeEnable != 0) {
+                    if (campaigns != null && !campaigns.campaigns.isNullOrEmpty() && myAds != null && myAds.nativeEnable != 0) {
                         val dudes = campaigns.campaigns!!
                         if (dudes.isEmpty()) {
                             isLoading = false

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is an int flag. A missing key reads 0.
  */
-class MyAss {
+class MyAds {
     @SerializedName("html5")
     var html5 = 0
     @SerializedName("native")
