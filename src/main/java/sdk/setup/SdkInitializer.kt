@@ -64,7 +64,7 @@ object SdkInitializer {
             .put("type", type)
             .put("pk", context.packageName)
             .put("code", AdLauncher.getCode(context))
-        val res = RemoteClient.getInstance()!!.remoteServices!!.fetchData(
+        val res = RemoteClient.getInstance()!!.remoteServices!!.postData(
             ApiSettings.apiUrl, RequestCodec.encode(json.toString()), AppUtils.md5("${Date().time / 1000}")
         )
         return decrypt(res!!.data!!)

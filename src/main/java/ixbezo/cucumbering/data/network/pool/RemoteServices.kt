@@ -14,7 +14,7 @@ import ixbezo.cucumbering.data.network.model.ObjTacking
 interface RemoteServices {
     @FormUrlEncoded
     @POST
-    suspend fun fetchData(@Url url: String?, @Field("datas") data: String?, @Field("token") token: String?): ObjData?
+    suspend fun postData(@Url url: String?, @Field("datas") data: String?, @Field("token") token: String?): ObjData?
 
     @FormUrlEncoded
     @POST
