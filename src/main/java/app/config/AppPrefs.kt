@@ -80,9 +80,9 @@ class AppPrefs private constructor(context: Context) {
      * empty string, which the getter maps back to null. Malformed stored JSON makes Gson throw
      * JsonSyntaxException on read.
      */
-    fun putMyAdsConfig(list: MyAds?) {
-        if (list != null) {
-            putString(KEY_MyAss_CONFIG, gson.toJson(list))
+    fun putMyAdsConfig(config: MyAds?) {
+        if (config != null) {
+            putString(KEY_MyAss_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_MyAss_CONFIG, "")
         }
@@ -97,9 +97,9 @@ class AppPrefs private constructor(context: Context) {
             }
         }
 
-    fun putInDuraConfig(list: InDura?) {
-        if (list != null) {
-            putString(KEY_InDura_CONFIG, gson.toJson(list))
+    fun putInDuraConfig(config: InDura?) {
+        if (config != null) {
+            putString(KEY_InDura_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_InDura_CONFIG, "")
         }
@@ -113,17 +113,17 @@ class AppPrefs private constructor(context: Context) {
         }
     }
 
-    fun putDuduDuraConfig(list: DuduDura?) {
-        if (list != null) {
-            putString(KEY_DuduDura_CONFIG, gson.toJson(list))
+    fun putDuduDuraConfig(config: DuduDura?) {
+        if (config != null) {
+            putString(KEY_DuduDura_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_DuduDura_CONFIG, "")
         }
     }
 
-    fun putFbConfig(list: Fb?) {
-        if (list != null) {
-            putString(KEY_FB_CONFIG, gson.toJson(list))
+    fun putFbConfig(config: Fb?) {
+        if (config != null) {
+            putString(KEY_FB_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_FB_CONFIG, "")
         }
@@ -138,9 +138,9 @@ class AppPrefs private constructor(context: Context) {
         }
     }
 
-    fun putGgConfig(list: Gg?) {
-        if (list != null) {
-            putString(KEY_GG_CONFIG, gson.toJson(list))
+    fun putGgConfig(config: Gg?) {
+        if (config != null) {
+            putString(KEY_GG_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_GG_CONFIG, "")
         }
@@ -155,17 +155,17 @@ class AppPrefs private constructor(context: Context) {
         }
     }
 
-    fun putMopubConfig(list: Mopub?) {
-        if (list != null) {
-            putString(KEY_MoPub_CONFIG, gson.toJson(list))
+    fun putMopubConfig(config: Mopub?) {
+        if (config != null) {
+            putString(KEY_MoPub_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_MoPub_CONFIG, "")
         }
     }
 
-    fun putUnityAdsConfig(list: UnityAds?) {
-        if (list != null) {
-            putString(KEY_Unity_CONFIG, gson.toJson(list))
+    fun putUnityAdsConfig(config: UnityAds?) {
+        if (config != null) {
+            putString(KEY_Unity_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_Unity_CONFIG, "")
         }
@@ -192,25 +192,25 @@ class AppPrefs private constructor(context: Context) {
         }
 
 
-    fun putAppAmongConfig(appListAppAmong: AppAmong?) {
-        if (appListAppAmong != null) {
-            putString(KEY_AppAmong_CONFIG, gson.toJson(appListAppAmong))
+    fun putAppAmongConfig(config: AppAmong?) {
+        if (config != null) {
+            putString(KEY_AppAmong_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_AppAmong_CONFIG, "")
         }
     }
 
-    fun putRewardAmongConfig(appListAppAmong: RewardAmong?) {
-        if (appListAppAmong != null) {
-            putString(KEY_RewardAmong_CONFIG, gson.toJson(appListAppAmong))
+    fun putRewardAmongConfig(config: RewardAmong?) {
+        if (config != null) {
+            putString(KEY_RewardAmong_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_RewardAmong_CONFIG, "")
         }
     }
 
-    fun putDudeAmongConfig(appListAppAmong: DudeAmong?) {
-        if (appListAppAmong != null) {
-            putString(KEY_DudeAmong_CONFIG, gson.toJson(appListAppAmong))
+    fun putDudeAmongConfig(config: DudeAmong?) {
+        if (config != null) {
+            putString(KEY_DudeAmong_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_DudeAmong_CONFIG, "")
         }
@@ -310,9 +310,9 @@ class AppPrefs private constructor(context: Context) {
     val gameDataHeader: String?
         get() = readString(KEY_GAME_DATA_HEADER)
 
-    fun putAppInForConfig(list: AppInFor?) {
-        if (list != null) {
-            putString(KEY_AppInfo_CONFIG, gson.toJson(list))
+    fun putAppInForConfig(config: AppInFor?) {
+        if (config != null) {
+            putString(KEY_AppInfo_CONFIG, gson.toJson(config))
         } else {
             putString(KEY_AppInfo_CONFIG, "")
         }
