@@ -368,16 +368,13 @@ class AppPrefs private constructor(context: Context) {
             instance = s
         }
 
-        private val instance1: AppPrefs?
-            get() = instance
-
         // Created on the first call. Later calls return the same instance and ignore their
         // context.
         fun getInstance(context: Context): AppPrefs? {
-            if (instance1 == null) {
+            if (instance == null) {
                 setInstance(AppPrefs(context))
             }
-            return instance1
+            return instance
         }
 
         fun obtain(context: Context): AppPrefs? {
