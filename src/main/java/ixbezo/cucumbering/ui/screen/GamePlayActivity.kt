@@ -38,7 +38,7 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
     private var rotate = 0
     private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
 
-    private var biding: GamePlayBinding? = null
+    private var binding: GamePlayBinding? = null
 
     override fun onClick(v: View) {
         if (v.id == R.id.fw_device_info_title_back) {
@@ -58,24 +58,24 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
         }
 
     private fun hideLoading() {
-        biding!!.layoutLoading.visibility = View.INVISIBLE
+        binding!!.layoutLoading.visibility = View.INVISIBLE
     }
 
     private fun setupWebView() {
-        biding!!.myButtonBack.setOnClickListener(this)
-        biding!!.myWebview.settings.setSupportZoom(false)
-        biding!!.myWebview.settings.javaScriptEnabled = true
-        biding!!.myWebview.settings.builtInZoomControls = true
+        binding!!.myButtonBack.setOnClickListener(this)
+        binding!!.myWebview.settings.setSupportZoom(false)
+        binding!!.myWebview.settings.javaScriptEnabled = true
+        binding!!.myWebview.settings.builtInZoomControls = true
 
-        biding!!.myWebview.settings.domStorageEnabled = true
-        biding!!.myWebview.settings.useWideViewPort = true
-        biding!!.myWebview.settings.loadWithOverviewMode = true
-        biding!!.myWebview.settings.domStorageEnabled = true
-        biding!!.myWebview.settings.mediaPlaybackRequiresUserGesture = false
+        binding!!.myWebview.settings.domStorageEnabled = true
+        binding!!.myWebview.settings.useWideViewPort = true
+        binding!!.myWebview.settings.loadWithOverviewMode = true
+        binding!!.myWebview.settings.domStorageEnabled = true
+        binding!!.myWebview.settings.mediaPlaybackRequiresUserGesture = false
 
-        biding!!.myWebview.setWebChromeClient(GameChromeClient())
+        binding!!.myWebview.setWebChromeClient(GameChromeClient())
 
-        biding!!.myWebview.setWebViewClient(object : WebViewClient() {
+        binding!!.myWebview.setWebViewClient(object : WebViewClient() {
 
             override fun onLoadResource(view: WebView, url: String) {
                 var localURL: URL? = null
@@ -143,40 +143,40 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadGame() {
-        biding!!.myWebview.loadUrl(url!!, headers)
+        binding!!.myWebview.loadUrl(url!!, headers)
         this.setupViews()
     }
 
     private fun onPageReady() {
-        biding!!.myButtonStartGame.visibility = View.VISIBLE
+        binding!!.myButtonStartGame.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         this.readIntent()
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        biding = DataBindingUtil.setContentView<GamePlayBinding>(this, R.layout.u_game_play)
+        binding = DataBindingUtil.setContentView<GamePlayBinding>(this, R.layout.u_game_play)
         this.setupWebView()
         this.loadGame()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (biding != null) {
-            biding!!.myWebview.destroy()
-            biding!!.unbind()
+        if (binding != null) {
+            binding!!.myWebview.destroy()
+            binding!!.unbind()
         }
 
     }
 
     override fun onPause() {
         super.onPause()
-        biding!!.myWebview.onPause()
+        binding!!.myWebview.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        biding!!.myWebview.onResume()
+        binding!!.myWebview.onResume()
     }
 
     /** The file chooser's answer goes to the page's pending file input: the picked file, or none. */
@@ -189,35 +189,35 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        biding!!.layoutLoading.visibility = View.VISIBLE
-        biding!!.myButtonStartGame.visibility = View.INVISIBLE
-        biding!!.myButtonStartGame.setOnClickListener(this)
-        biding!!.myProgressBar.progress = 0
-        biding!!.myProgressBar.setEnabled(false)
-        biding!!.myTextViewTitle.text = title
+        binding!!.layoutLoading.visibility = View.VISIBLE
+        binding!!.myButtonStartGame.visibility = View.INVISIBLE
+        binding!!.myButtonStartGame.setOnClickListener(this)
+        binding!!.myProgressBar.progress = 0
+        binding!!.myProgressBar.setEnabled(false)
+        binding!!.myTextViewTitle.text = title
         val imgBuilder = Picasso.get().load(iconUrl)
         imgBuilder.placeholder(R.drawable.ic_game_placeholder)
         imgBuilder.error(R.drawable.ic_game_placeholder)
-        imgBuilder.into(biding!!.myImageViewLogo)
-        biding!!.myNativeAdsLayout.visibility = View.INVISIBLE
-        biding!!.myImageViewLogo.visibility = View.VISIBLE
-        biding!!.myNativeAdsLayout.onLoadedResponse = (object : AdLoadListener {
+        imgBuilder.into(binding!!.myImageViewLogo)
+        binding!!.myNativeAdsLayout.visibility = View.INVISIBLE
+        binding!!.myImageViewLogo.visibility = View.VISIBLE
+        binding!!.myNativeAdsLayout.onLoadedResponse = (object : AdLoadListener {
             override fun onLoaded() {
-                biding!!.myNativeAdsLayout.visibility = View.VISIBLE
-                biding!!.myImageViewLogo.visibility = View.INVISIBLE
+                binding!!.myNativeAdsLayout.visibility = View.VISIBLE
+                binding!!.myImageViewLogo.visibility = View.INVISIBLE
             }
 
             override fun onFailed() {
-                biding!!.myNativeAdsLayout.visibility = View.INVISIBLE
-                biding!!.myImageViewLogo.visibility = View.VISIBLE
+                binding!!.myNativeAdsLayout.visibility = View.INVISIBLE
+                binding!!.myImageViewLogo.visibility = View.VISIBLE
             }
         })
-        biding!!.myNativeAdsLayout.loadAd()
+        binding!!.myNativeAdsLayout.loadAd()
 
     }
 
     private fun setProgressValue(value: Int) {
-        biding!!.myProgressBar.progress = value
+        binding!!.myProgressBar.progress = value
     }
 
     private inner class GameChromeClient : WebChromeClient() {
@@ -228,8 +228,8 @@ class GamePlayActivity : BaseActivity(), View.OnClickListener {
 
         override fun onProgressChanged(view: WebView, progress: Int) {
             if (progress == 100) {
-                biding!!.myWebview.loadUrl("javascript:_fully_loaded()")
-                biding!!.myWebview.visibility = View.VISIBLE
+                binding!!.myWebview.loadUrl("javascript:_fully_loaded()")
+                binding!!.myWebview.visibility = View.VISIBLE
             }
             if (!pageLoaded) {
                 setProgressValue(progress)
